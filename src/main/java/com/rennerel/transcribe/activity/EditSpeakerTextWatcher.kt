@@ -1,0 +1,32 @@
+package com.rennerel.transcribe.activity
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.rennerel.transcribe.databinding.LayoutBottomSheetBinding
+
+       /**
+        * Same rule as the speech watcher, applied to the speaker-name field.
+        */
+       class EditSpeakerTextWatcher(private var dialogBinding:LayoutBottomSheetBinding) : TextWatcher {
+
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // s and etSpeakerText are normally the same field, so both checks test the same
+                // text.
+                if (s.toString().isNotEmpty() && dialogBinding.etSpeakerText.text.toString()
+                        .isNotEmpty()
+                ) {
+                    dialogBinding.btnSave.alpha = 1f
+                } else {
+                    dialogBinding.btnSave.alpha = 0.5f
+                }
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+        }

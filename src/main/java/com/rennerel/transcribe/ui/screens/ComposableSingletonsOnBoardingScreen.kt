@@ -1,0 +1,15 @@
+@file:Suppress("unused")
+
+package com.rennerel.transcribe.ui.screens
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.rememberNavController
+
+internal object `ComposableSingletons$OnBoardingScreenKt` {
+    /**
+     * Hosts OnBoardingScreen with its own new NavController, apart from any app navigation graph.
+     */
+    internal val lambda_1: @Composable () -> Unit = @Composable {
+        OnBoardingScreen(rememberNavController())
+    }
+}

@@ -1,0 +1,11 @@
+package com.rennerel.transcribe.ui.screens
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun hideBottomSheet(bottomSheetState: ModalBottomSheetState) {
+    // Suspends until the hide animation ends; call from a coroutine scope, not directly in
+    // composition.
+    bottomSheetState.hide()
+}

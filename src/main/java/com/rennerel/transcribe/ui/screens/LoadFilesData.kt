@@ -1,0 +1,26 @@
+package com.rennerel.transcribe.ui.screens
+
+import com.rennerel.transcribe.viewmodel.DatabaseFileEntryViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads all list data asynchronously.
+ */
+internal class LoadFilesData(private val databaseViewModel: DatabaseFileEntryViewModel) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
+        p1: CoroutineScope
+    ) {
+        // The three loads run in sequence, so a failure in one skips the later ones; errors,
+        // including running out of memory, are only printed.
+        try {
+            databaseViewModel.getFilesData()
+            databaseViewModel.getFilesDataAToZ() // Load A-Z sorted files
+            databaseViewModel.getFilesDataZToA() // Load Z-A sorted files
+        } catch (e: OutOfMemoryError) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.rennerel.transcribe.ui.screens
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Inclusive pop removes the target destination too, not only entries above it.
+ */
+val PopUpToInclusiveStartActivity2: PopUpToBuilder.() -> Unit = {
+    inclusive = true
+}

@@ -1,0 +1,479 @@
+package com.rennerel.transcribe.ui.screens.meeting
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.media.MediaRecorder
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredSizeIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.Popup
+import androidx.core.content.ContextCompat
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.rennerel.transcribe.R
+import com.rennerel.transcribe.navigation.route.Screen
+import com.rennerel.transcribe.ui.screens.NavigationBarColor
+import com.rennerel.transcribe.ui.screens.StatusBarColor
+import com.rennerel.transcribe.ui.screens.noRippleClickable
+import com.rennerel.transcribe.ui.theme.LocalCustomColorsPalette
+import com.rennerel.transcribe.utils.Util
+import com.rennerel.transcribe.utils.analytics.AnalyticsUtil
+import com.rennerel.transcribe.utils.fonts.Fonts
+import com.rennerel.transcribe.utils.mediautils.MediaConversion
+import com.rennerel.transcribe.viewmodel.DataStoreViewModel
+import com.rennerel.transcribe.viewmodel.TimerViewModel
+import com.rennerel.transcribe.viewmodel.TranscribeLiveViewModel
+
+@Composable
+fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: DataStoreViewModel, model: TranscribeLiveViewModel = hiltViewModel(), timerViewModel: TimerViewModel) {
+    var isExpanded by remember { mutableStateOf(false) }
+    var isRecording by remember { mutableStateOf(false) }
+    var isCountdownStarted by remember { mutableStateOf(false) }
+    var isUseShown by remember { mutableStateOf(false) }
+
+    val selectedLanguage = dataStoreViewModel.selectedLanguage
+    // The language list entries are matched by the substring ": " plus the stored value,
+    // case-insensitively. For example, with "English: en" in the list and "en" stored, this finds
+    // "English: en". Any entry containing ": en" also matches, and the first one wins.
+    val fullLanguage = model.languages.firstOrNull { it.contains(": "+selectedLanguage.value, ignoreCase = true) }
+    // Takes the text before the first colon as the display name, e.g. "English: en" gives
+    // "English". The fallback is used only when no list entry matched.
+    val languageName = fullLanguage?.split(":")?.get(0) ?: "Unknown Language"
+    var recordingStarted by remember { mutableStateOf(false) }
+    // The output path and the recorder are created once per composition through remember. Every
+    // later start, pause, resume or use call receives these same instances, through lambdas where
+    // a helper takes them, so replacing either of them mid-session would split the recording.
+    var outputFile by remember { mutableStateOf(MediaConversion.createFile("Recorded Audio", ".mp3", LocalContext.current).absolutePath) }
+    var mediaRecorder by remember { mutableStateOf(MediaRecorder() ) }
+    var isDialogShown by remember { mutableStateOf(false) }
+
+    var startBtnAlpha by remember { mutableFloatStateOf(1f) }
+    val showTooltip = dataStoreViewModel.isTooltipShown
+    val context = LocalContext.current
+    var limitTimeString by remember { mutableStateOf("ⓘ Start Recording") }
+    val timerVal = timerViewModel.forwardTimer.collectAsState().value
+    // This runs on every recomposition, not once per visit, so the screen-view event can be logged
+    // many times.
+    AnalyticsUtil().analytics(context, stringResource(R.string.livetranscription_screen_view))
+
+// Get the appropriate icon based on recording state
+    val startOrPause = if (isRecording) stringResource(R.string.pause) else stringResource(R.string.start)
+    val recordIcon = if (isRecording) R.drawable.ic_pause else R.drawable.ic_play
+
+    LaunchedEffect(key1 = timerVal) {
+        limitTimeString = Util().getTimeFormats(timerVal)
+        // Once the forward timer passes 5000 the "Use" action replaces the language picker in the
+        // top bar, and the flag is never reset here. The unit of timerVal comes from
+        // TimerViewModel, so the threshold means whatever that timer counts.
+        if (timerVal > 5000) {
+            isUseShown = true
+        }
+        // Any tick past 1 marks the session as started, which swaps the intro illustration for the
+        // mic icon and shows the selected-language banner. This flag is never cleared in this
+        // function, so pausing keeps the started layout.
+        if (timerVal > 1L) {
+            recordingStarted = true
+        }
+    }
+
+    val startActivity = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult(),
+        onResult = {
+            if (it.resultCode == Activity.RESULT_OK) {
+                val receivedValue = it.data?.getStringExtra(context.getString(R.string.resultkey))
+                // A missing or empty result string is ignored, which leaves the user on this
+                // screen.
+                receivedValue ?: return@rememberLauncherForActivityResult
+                if (receivedValue.isEmpty()) return@rememberLauncherForActivityResult
+                // A "premium" result pops this screen before navigating, so back from the premium
+                // screen does not return to a half-finished recording. The add-on route is used
+                // only when the pro purchase is present and also flagged as deleted.
+                if (receivedValue == context.getString(R.string.premium)) {
+                    if (dataStoreViewModel.isProPurchased.value && dataStoreViewModel.isProPurchasedDeleted.value) {
+                        navController.popBackStack()
+                        navController.navigate(Screen.PremiumScreenAddOn.route, premiumAddOnOptions())
+                    } else {
+                        navController.popBackStack()
+                        navController.navigate(Screen.PremiumScreen.route, premiumOptions())
+                    }
+                } else if (receivedValue == context.getString(R.string.finish)) {
+                    // A "finish" result only pops this screen and navigates to nothing new.
+                    navController.popBackStack()
+                }
+            }
+        }
+    )
+
+// Permission launcher
+    val permissionLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.RequestPermission(),
+        onResult = { isGranted ->
+            if (isGranted) {
+                // Permission granted, proceed with recording
+                if (!isCountdownStarted) {
+                    timerViewModel.startForwardTimer()
+                    model.startRecording(mediaRecorder, outputFile)
+                    isCountdownStarted = true
+                } else {
+                    if (isRecording)  {
+                        model.pauseRecording(mediaRecorder)
+                        timerViewModel.pauseForwardTimer()
+                    }else{
+                        model.resumeRecording(mediaRecorder)
+                        // Resuming passes the last collected timer value so the forward timer
+                        // continues from where it stopped instead of restarting at zero.
+                        timerViewModel.resumeForwardTimer(timerVal)
+                    }
+                }
+                // This flips on every granted result, including the first start. The order
+                // matters: the branch above reads the old value of isRecording, and only then is
+                // it toggled.
+                isRecording = !isRecording
+            } else {
+                // Permission denied
+                Toast.makeText(context, "Microphone permission denied", Toast.LENGTH_SHORT).show()
+            }
+        }
+    )
+
+// Check if permission is already granted
+    val hasMicPermission = ContextCompat.checkSelfPermission(
+        context,
+        Manifest.permission.RECORD_AUDIO
+    ) == PackageManager.PERMISSION_GRANTED
+    StatusBarColor()
+    NavigationBarColor()
+    Surface(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(LocalCustomColorsPalette.current.appBarColor)
+            .statusBarsPadding()
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(LocalCustomColorsPalette.current.splashBG),
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Box(
+                modifier = Modifier.fillMaxWidth().height(55.dp)
+                    .background(LocalCustomColorsPalette.current.appBarColorMeeting),
+                contentAlignment = Alignment.TopStart
+            ) {
+                Row(
+                    modifier = Modifier
+                        .align(Alignment.CenterStart)
+                        .padding(start = 16.dp)
+                        .noRippleClickable(function = onBackClick(
+                            context,
+                            model,
+                            timerViewModel,
+                            navController,
+                            isUseShown = { isUseShown },
+                            isDialogShown = { isDialogShown = it },
+                            mediaRecorder = { mediaRecorder })),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_back_def),
+                        contentDescription = stringResource(R.string.back_icon),
+                        modifier = Modifier
+                            .align(Alignment.CenterVertically)
+                            .size(16.dp)
+                            .padding(end = 5.dp, top = 1.dp),
+                        tint = LocalCustomColorsPalette.current.topBarBackColor
+                    )
+                    Text(
+                        text = stringResource(R.string.back),
+                        color = LocalCustomColorsPalette.current.topBarBackColor,
+                        fontSize = 16.sp,
+                        fontFamily = Fonts.regular,
+                        textAlign = TextAlign.Center,
+                        modifier = Modifier.align(Alignment.CenterVertically)
+                    )
+                }
+                // Show alert dialog when isDialogShown is true
+                if (isDialogShown) {
+                    // Tapping outside or pressing back only hides the dialog. Any stop or discard
+                    // of the recording is left to dialogContent.
+                    Dialog(onDismissRequest = {
+                        isDialogShown = false // Close on outside tap or back press
+                    }) {
+                        dialogContent(isDialogShownSet = { isDialogShown = it }, context = context, model, timerViewModel, navController, mediaRecorder = { mediaRecorder })
+                    }
+                }
+                Text(
+                    text = stringResource(R.string.microphone),
+                    color = LocalCustomColorsPalette.current.titleColor,
+                    fontSize = 19.sp,
+                    fontFamily = Fonts.semibold,
+                    modifier = Modifier
+                        .align(Alignment.Center)
+                )
+                if (isUseShown) {
+                    Row(
+                        modifier = Modifier.align(Alignment.CenterEnd).noRippleClickable(function = {
+                            onUseClick(context, model, timerViewModel, timerVal, startActivity = startActivity, isRecording = { isRecording = it }, isUseShownSet = { isUseShown = it }, mediaRecorder = { mediaRecorder }, outputFile = { outputFile })
+                        }),
+                        horizontalArrangement = Arrangement.Center,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        val txtColor = if(!isRecording && isUseShown){
+                            LocalCustomColorsPalette.current.themeColor
+                        } else {
+                            LocalCustomColorsPalette.current.settingsTabArrowIconColor
+                        }
+
+                        Text(
+                            text = stringResource(R.string.use),
+                            color = txtColor,
+                            fontSize = 17.sp,
+                            fontFamily = Fonts.regular,
+                            textAlign = TextAlign.Center,
+                            modifier = Modifier.align(Alignment.CenterVertically)
+                        )
+                        Icon(
+                            painter = painterResource(id = R.drawable.ic_forward),
+                            contentDescription = "",
+                            modifier = Modifier
+                                .size(20.dp)
+                                .padding(top = 1.dp),
+                            tint = txtColor
+                        )
+                        Spacer(modifier = Modifier
+                            .width(16.dp)
+                            .align(Alignment.CenterVertically))
+                    }
+                } else {
+                    Row(
+                        modifier = Modifier.align(Alignment.CenterEnd)
+                            .then(Modifier.padding(end = 16.dp))
+                            .clickable(!isRecording) {
+                                onLanguageClick(context, onExpandSet = { isExpanded = it })
+                            },
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        val langIconTint = if(isRecording) LocalCustomColorsPalette.current.dropdownDisabled else LocalCustomColorsPalette.current.topBarLangDropDown
+                        Icon(
+                            painter = painterResource(id = R.drawable.language),
+                            contentDescription = stringResource(R.string.language_icon),
+                            modifier = Modifier
+                                .align(Alignment.CenterVertically)
+                                .size(22.5.dp)
+                                .padding(end = 3.dp),
+                            tint = langIconTint
+                        )
+                        val langAlignTint = if(isRecording) LocalCustomColorsPalette.current.dropdownDisabled else LocalCustomColorsPalette.current.topBarLangDropDown
+                        Text(
+                            text = selectedLanguage.value,
+                            color = langAlignTint,
+                            fontSize = 14.sp,
+                            fontFamily = Fonts.semibold,
+                            textAlign = TextAlign.Center,
+                            modifier = Modifier.align(Alignment.CenterVertically)
+                        )
+                        val iconTint = if(isRecording) LocalCustomColorsPalette.current.dropdownDisabled else LocalCustomColorsPalette.current.topBarLangDropDown
+                        Icon(
+                            imageVector = Icons.Default.KeyboardArrowDown,
+                            contentDescription = null,
+                            modifier = Modifier
+                                .align(Alignment.CenterVertically)
+                                .size(26.dp),
+                            tint = iconTint
+                        )
+                        DropdownMenu(
+                            expanded = isExpanded,
+                            onDismissRequest = {
+                                dismissMenu(onExpandSet = { isExpanded = it })
+                            },
+                            modifier = Modifier
+                                .requiredSizeIn(maxHeight = 386.dp)
+                                .background(LocalCustomColorsPalette.current.dropDownContainer), offset = DpOffset(x= 4.dp, y = 20.dp)
+                        ) {
+                            languageMenuContent(model, selectedLanguage, dataStoreViewModel, context, onExpandSet = { isExpanded = it })
+                        }
+                    }
+                }
+
+                if(showTooltip.value){
+                    Popup(
+                        alignment = Alignment.TopEnd,
+                        offset = IntOffset(x = -55, y = 70),
+                        onDismissRequest = onTooltipDismiss(dataStoreViewModel)
+                    ) {
+                        tooltipContent(dataStoreViewModel, onExpandSet = { isExpanded = it })
+                    }
+                }
+            }
+            if(recordingStarted){
+                Box(modifier = Modifier
+                        .fillMaxWidth()
+                        .height(24.dp)
+                        .background(color = LocalCustomColorsPalette.current.selectedLanguageBg),
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    Text(
+                        text = "Selected Language is " +languageName,
+                        color = LocalCustomColorsPalette.current.selectedLanguageTxtColor,
+                        fontSize = 11.5.sp,
+                        fontFamily = Fonts.regular,
+                        modifier = Modifier
+                            .align(Alignment.Center)
+                    )
+                }
+            }
+            Box(modifier = Modifier
+                .fillMaxSize(),
+                contentAlignment = Alignment.TopStart)
+            {
+                Box(modifier = Modifier.fillMaxHeight(0.85f).fillMaxWidth(1f),
+                    contentAlignment = Alignment.TopStart){
+                    // The waveform animation appears only while recording and after the timer
+                    // passes 250. That keeps it hidden at the very start of a session and stops it
+                    // on pause.
+                    if (isRecording && timerVal > 250) {
+                        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.audio_bg))
+                        LottieAnimation(
+                            composition = composition,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .align(Alignment.Center)
+                                .padding(bottom = 30.dp),
+                            iterations = LottieConstants.IterateForever
+                        )
+                    }
+                    // Theme mode 0 follows the system setting, 1 forces the dark illustration, and
+                    // any other value uses the light one.
+                    val themeIl = if (dataStoreViewModel.themeUImodeMT.value==0) {
+                        if (isSystemInDarkTheme()) R.drawable.illustrator_dark else R.drawable.illustrator_light
+                    } else {
+                        if (dataStoreViewModel.themeUImodeMT.value==1) R.drawable.illustrator_dark else R.drawable.illustrator_light
+                    }
+
+                    if (!recordingStarted) {
+                        Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally,) {
+                            Image(painter = painterResource(id = themeIl), contentDescription = null)
+                            Spacer(modifier = Modifier.height(20.dp))
+                            Text("Live Transcribe", textAlign = TextAlign.Center, style = TextStyle(fontSize = 16.sp, fontFamily = Fonts.bold))
+                            Spacer(modifier = Modifier.height(8.dp))
+                            Text("Click on the Start button below to record\nand transcribe meetings on the go!", modifier = Modifier.padding(horizontal = 65.dp), textAlign = TextAlign.Center , lineHeight = 20.sp, style = TextStyle(fontSize = 14.sp, fontFamily = Fonts.regular))
+                        }
+                    } else {
+                        // This analytics call also sits inside composition, so it fires on every
+                        // recomposition after recording has started.
+                        AnalyticsUtil().analytics(context, stringResource(R.string.livetranscription_microphonescreen_view))
+
+                        val micIconTint = if(isRecording) LocalCustomColorsPalette.current.themeColor else LocalCustomColorsPalette.current.oppositeSplashBGColor
+                        Icon(
+                            painter = painterResource(id = R.drawable.ic_audio_mic),
+                            contentDescription = "",
+                            modifier = Modifier
+                                .align(alignment = Alignment.Center)
+                                .size(95.dp)
+                                .padding(bottom = 30.dp),
+                            tint = micIconTint
+                        )
+                    }
+                }
+                Column(modifier = Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.BottomCenter)
+                    .padding(start = 20.dp, end = 20.dp, bottom = 40.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,)
+                {
+                    Row(modifier = Modifier
+                        .padding(top = 15.dp, bottom = 15.dp)
+                        .fillMaxWidth(),
+                        horizontalArrangement = Arrangement.Center,
+                        verticalAlignment = Alignment.CenterVertically)
+                    {
+                        // limitTimeString begins as "ⓘ Start Recording" and is replaced by the
+                        // formatted timer on the first timer emission. Before that, this line
+                        // shows both phrases joined together.
+                        Text(text = "ⓘ Recording is in progress $limitTimeString", color = LocalCustomColorsPalette.current.obSubTextColor, fontSize = 15.sp, fontFamily = Fonts.regular, textAlign = TextAlign.Center,)
+                    }
+                    Card(modifier = Modifier
+                        .alpha(startBtnAlpha)
+                        .padding(bottom = 30.dp)
+                        .fillMaxWidth()
+                        .noRippleClickable (function = {
+                            onRecordClick(hasMicPermission, context, timerViewModel, model, timerVal, permissionLauncher, startBtnAlpha = { startBtnAlpha }, isCountdownStarted = { isCountdownStarted = it }, isRecording = { isRecording = it }, mediaRecorder = { mediaRecorder }, outputFile = { outputFile })
+                        }), shape = RoundedCornerShape(16.dp), backgroundColor = LocalCustomColorsPalette.current.themeColor, contentColor = LocalCustomColorsPalette.current.themeColor, border = null, elevation = 0.dp
+                    ) {
+                        Row(modifier = Modifier
+                            .padding(vertical = 14.dp, horizontal = 14.dp)
+                            .fillMaxWidth(1f),
+                            horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically
+                        )
+                        {
+                            Image(painter = painterResource(id = recordIcon), contentDescription = null, modifier = Modifier
+                                .padding(end = 15.dp), contentScale = ContentScale.Fit)
+                            Spacer(modifier = Modifier.width(16.dp))
+                            Text(text = startOrPause, color = Color.White, fontSize = 16.sp, fontFamily = Fonts.bold, textAlign = TextAlign.Center, modifier = Modifier
+                                .padding(end = 22.dp)
+                                .align(Alignment.CenterVertically))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

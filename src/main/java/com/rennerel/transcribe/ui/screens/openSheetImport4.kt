@@ -1,0 +1,10 @@
+package com.rennerel.transcribe.ui.screens
+
+import com.rennerel.transcribe.viewmodel.SharedViewModel
+
+/**
+ * Suspends the caller until openBottomSheet returns, so call it from a coroutine.
+ */
+private suspend fun openSheetImport4(viewModel: SharedViewModel) {
+    viewModel.openBottomSheet()
+}

@@ -1,0 +1,13 @@
+package com.rennerel.transcribe.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Holds an Int rather than a Boolean; each emission replaces the stored value.
+ */
+class OneTimeExportGraceStateCollector(private val viewModel: DataStoreViewModel) : FlowCollector<Int>{
+    override suspend fun emit(value: Int) {
+        viewModel._isGraceExportGiven.value = value
+    }
+
+}

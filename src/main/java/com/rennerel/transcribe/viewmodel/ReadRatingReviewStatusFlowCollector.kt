@@ -1,0 +1,12 @@
+package com.rennerel.transcribe.viewmodel
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class ReadRatingReviewStatusFlowCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // Emits the S1R1 flag, or false when the key has never been written.
+        downstream.emit(value[DataStorePreferenceHelper.S1R1] ?: false)
+    }
+}

@@ -1,0 +1,12 @@
+package com.rennerel.transcribe.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each emitted flag overwrites the view model's state, so the latest stored value wins.
+ */
+class ReadS1R2StatusCollector(private val dataStoreViewModel: DataStoreViewModel): FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        dataStoreViewModel._isS1R2active.value = value
+    }
+}

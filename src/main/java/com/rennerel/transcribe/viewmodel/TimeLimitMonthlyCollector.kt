@@ -1,0 +1,16 @@
+package com.rennerel.transcribe.viewmodel
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+public class TimeLimitMonthlyCollector<T>(private val collector: FlowCollector<String>) :
+    FlowCollector<Preferences> {
+    /**
+     * A missing key emits "00" instead of null, so downstream always receives a non-null string.
+     */
+    public override suspend fun emit(`value`: Preferences) {
+        val pref = value
+        val mintime = pref[DataStorePreferenceHelper.TIME_LIMIT_MONTHLY]
+        collector.emit(mintime ?: "00")
+    }
+}

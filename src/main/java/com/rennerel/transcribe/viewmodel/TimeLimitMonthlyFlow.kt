@@ -1,0 +1,18 @@
+package com.rennerel.transcribe.viewmodel
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow of the monthly time limit; each upstream snapshot yields exactly one emitted string.
+ */
+class TimeLimitMonthlyFlow(
+    private val upstream: Flow<Preferences>,
+) : Flow<String> {
+    public override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(
+            TimeLimitMonthlyCollector<String>(collector),
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.rennerel.transcribe.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two modules that register TranscribeLiveViewModel with Hilt's view model lookup.
+ */
+public final class TranscribeLiveViewModel_HiltModules {
+  private TranscribeLiveViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must match the string returned by KeyModule.provide exactly, or the instance
+     * registered here is never found by that key.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.rennerel.transcribe.viewmodel.TranscribeLiveViewModel")
+    public abstract ViewModel binds(TranscribeLiveViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds this class name to the set of keys that marks which view models can be injected.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.rennerel.transcribe.viewmodel.TranscribeLiveViewModel";
+    }
+  }
+}
