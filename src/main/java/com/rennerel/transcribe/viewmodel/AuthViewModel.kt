@@ -24,6 +24,7 @@ class AuthViewModel @Inject constructor(private val authInterface : AuthInterfac
     private val _signIn = MutableStateFlow<Resource<FirebaseUser>?>(null)
     val signIn : StateFlow<Resource<FirebaseUser>?> = _signIn
 
+    @get:JvmName("currentUserLiveData")
     val currentUser = MutableLiveData<FirebaseUser?>()
 
     private val _signInMethod = MutableStateFlow<Resource<SignInMethodQueryResult>?>(null)

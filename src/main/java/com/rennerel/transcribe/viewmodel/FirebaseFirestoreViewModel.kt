@@ -28,8 +28,8 @@ class FirebaseFirestoreViewModel @Inject constructor(
      * Holds null until createUserProfile finishes. Collectors should read null as "not asked yet"
      * and not as a failure.
      */
-    private val userResult = MutableStateFlow<Resource<Void>?>(null)
-    val result: StateFlow<Resource<Void>?> = userResult
+    private val userResult = MutableStateFlow<Resource<Void?>?>(null)
+    val result: StateFlow<Resource<Void?>?> = userResult
 
     /**
      * StateFlow skips a value equal to the current one, so asking twice with the same outcome does
@@ -110,12 +110,12 @@ class FirebaseFirestoreViewModel @Inject constructor(
         nextUnlockTimeIn.value = res
     }
 
-    val userCollectionResult = MutableLiveData<Resource<Void>>()
+    val userCollectionResult = MutableLiveData<Resource<Void?>>()
     /**
      * This is private and no public view of it is shown, so the results written here cannot be
      * observed from outside.
      */
-    private val updateUserCollectionResult = MutableLiveData<Resource<Void>>()
+    private val updateUserCollectionResult = MutableLiveData<Resource<Void?>>()
 
 
     /**

@@ -10,6 +10,9 @@ class SharedViewModel: ViewModel() {
     val isSelectionMode = mutableStateOf(false)
     val isLoaderInSetting = mutableStateOf(false)
     private val isFloatingButtonClick = mutableStateOf(false)
+    var isFloatingActionClick: Boolean
+        get() = isFloatingButtonClick.value
+        set(value) { isFloatingButtonClick.value = value }
     val paragraphData = mutableStateOf("")
     val speaker = mutableStateOf("")
     val audioUri = mutableStateOf("")

@@ -9,7 +9,7 @@ import java.util.Date
  * Realm requires the no-argument constructor; the secondary constructor below delegates to it so
  * every field starts from these defaults.
  */
-open class FileEntry : RealmObject() {
+open class FileEntry() : RealmObject() {
     @PrimaryKey
     var id: String?= null
     var localUrl: String=""

@@ -37,7 +37,7 @@ interface DatabaseInterface {
         paragraphData: String,
         transcriptedData: String,
         appendSrtString: String
-    ): FileEntry
+    ): FileEntry?
 
 
     /**

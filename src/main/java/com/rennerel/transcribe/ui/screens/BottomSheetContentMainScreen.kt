@@ -270,7 +270,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                             // The trim sheet reads the cached path from the shared view model, so
                             // the path must be set before the sheet flag.
                             viewModel.audioUri = audioFile.path
-                            viewModel.audioTrimBottomSheet = true
+                            viewModel.setAudioTrimBottomSheet(true)
 
                             // Upload analytics
                             if (clickType.value == context.getString(R.string.import_)) {

@@ -25,7 +25,7 @@ operator fun DeleteAccountAction.invoke() {
             viewModel.setLoaderInSetting(true)
             isDeleteDialogShow = false
             databaseFileEntryViewModel.deleteUserData()
-            authViewModel.getCurrentUser_2()
+            authViewModel.getCurrentUser()
             // toString() on a null uid gives the text "null", and that text is then passed to
             // clearAllData(userId).
             userId = authViewModel.currentUser.value?.uid.toString()
@@ -61,7 +61,7 @@ operator fun DeleteAccountAction.invoke() {
             viewModel.setLoaderInSetting(true)
             isDeleteDialogShow = false
             databaseFileEntryViewModel.deleteUserData()
-            authViewModel.getCurrentUser_2()
+            authViewModel.getCurrentUser()
             userId = authViewModel.currentUser.value?.uid.toString()
             Log.wtf("AccountTest", "1 - " + authViewModel.currentUser.value?.uid)
             // The !! on the next line relies on this null-or-empty check.

@@ -36,6 +36,6 @@ private class FabClickAction(
         }
         // Read after the open or close call, so this copies the state those calls produced, not
         // the state before the click.
-        viewModel.floatingActionClick = viewModel.isClicked.value
+        viewModel.setFloatingActionClick(viewModel.isClicked.value)
     }
 }

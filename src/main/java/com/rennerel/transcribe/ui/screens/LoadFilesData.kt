@@ -14,9 +14,9 @@ internal class LoadFilesData(private val databaseViewModel: DatabaseFileEntryVie
         // The three loads run in sequence, so a failure in one skips the later ones; errors,
         // including running out of memory, are only printed.
         try {
-            databaseViewModel.getFilesData()
-            databaseViewModel.getFilesDataAToZ() // Load A-Z sorted files
-            databaseViewModel.getFilesDataZToA() // Load Z-A sorted files
+            databaseViewModel.getFilesData_2()
+            databaseViewModel.getFilesDataAToZ_2() // Load A-Z sorted files
+            databaseViewModel.getFilesDataZToA_2() // Load Z-A sorted files
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
         } catch (e: Exception) {

@@ -8,9 +8,9 @@ import com.rennerel.transcribe.viewmodel.DatabaseFileEntryViewModel
  */
 suspend fun refreshFileLists(databaseViewModel: DatabaseFileEntryViewModel) {
     try{
-        databaseViewModel.getFilesData()
-        databaseViewModel.getFilesDataAToZ()
-        databaseViewModel.getFilesDataZToA()
+        databaseViewModel.getFilesData_2()
+        databaseViewModel.getFilesDataAToZ_2()
+        databaseViewModel.getFilesDataZToA_2()
 
     } catch (e: OutOfMemoryError) {
         e.printStackTrace()

@@ -98,9 +98,9 @@ internal class RenameFileAction(
                     list.value.clear()
                     isLoader.value=false
                     try {
-                        databaseViewModel.getFilesData()
-                        databaseViewModel.getFilesDataAToZ()
-                        databaseViewModel.getFilesDataZToA()
+                        databaseViewModel.getFilesData_2()
+                        databaseViewModel.getFilesDataAToZ_2()
+                        databaseViewModel.getFilesDataZToA_2()
                     } catch (e: OutOfMemoryError) {
                         e.printStackTrace()
                     } catch (e: Exception) {

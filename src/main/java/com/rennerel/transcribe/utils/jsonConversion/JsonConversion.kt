@@ -125,9 +125,9 @@ class JsonConversion {
         jsonWriter.beginArray()
         for (data in list) {
             jsonWriter.beginObject()
-            jsonWriter.name("end").value(data.end)
-            jsonWriter.name("start").value(data.start)
-            jsonWriter.name("text").value(data.text)
+            jsonWriter.name("end").value(data.getEnd())
+            jsonWriter.name("start").value(data.getStart())
+            jsonWriter.name("text").value(data.getText())
             jsonWriter.endObject()
         }
 
