@@ -31,7 +31,7 @@ object NetworkModule {
     @Singleton
     internal fun providesTranscribeRetrofit(okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://speech-api.example/")
+            .baseUrl(System.getProperty("transcribe.speech.url", "https://speech-api.example/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -51,7 +51,7 @@ object NetworkModule {
     @Singleton
     internal fun providesChatRetrofit(okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://assistant-api.example/")
+            .baseUrl(System.getProperty("transcribe.chat.url", "https://assistant-api.example/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -44,7 +44,7 @@ object ReviewNetModule {
         // Endpoint paths in VersionService resolve against this base URL, which must end with a
         // slash.
         return Retrofit.Builder()
-            .baseUrl("https://review-api.example/")
+            .baseUrl(System.getProperty("transcribe.review.url", "https://review-api.example/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
