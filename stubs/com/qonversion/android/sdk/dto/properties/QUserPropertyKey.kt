@@ -1,0 +1,6 @@
+// Stand-in for the Qonversion SDK's QUserPropertyKey (not served here).
+package com.qonversion.android.sdk.dto.properties
+
+enum class QUserPropertyKey {
+    CustomUserId
+}
