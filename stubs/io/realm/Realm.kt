@@ -102,10 +102,16 @@ class Realm private constructor(private val configuration: RealmConfiguration) {
         }
         synchronized(objects) {
             objects.clear()
-            json?.getAsJsonObject("objects")?.entrySet()?.forEach { (className, items) ->
-                objects[Class.forName(className)] = items.asJsonArray.mapTo(mutableListOf()) {
-                    (gson.fromJson(it, Class.forName(className)) as RealmObject).also { o -> o.realm = this }
+            try {
+                json?.getAsJsonObject("objects")?.entrySet()?.forEach { (className, items) ->
+                    objects[Class.forName(className)] = items.asJsonArray.mapTo(mutableListOf()) {
+                        (gson.fromJson(it, Class.forName(className)) as RealmObject).also { o -> o.realm = this }
+                    }
                 }
+            } catch (e: Exception) {
+                // Model classes that no longer match the file: a schema change.
+                if (!configuration.deleteIfMigrationNeeded) throw e
+                objects.clear()
             }
         }
     }

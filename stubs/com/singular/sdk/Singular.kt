@@ -5,7 +5,7 @@ package com.singular.sdk
 import android.content.Context
 import android.util.Log
 
-class SingularConfig(val apiKey: String, val secret: String)
+class SingularConfig(internal val apiKey: String, internal val secret: String)
 
 object Singular {
     private var config: SingularConfig? = null

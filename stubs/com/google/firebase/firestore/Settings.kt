@@ -11,7 +11,7 @@ class SetOptions private constructor(internal val merge: Boolean) {
     }
 }
 
-class FirebaseFirestoreSettings private constructor(val cacheSettings: MemoryCacheSettings?) {
+class FirebaseFirestoreSettings private constructor(internal val cacheSettings: MemoryCacheSettings?) {
     class Builder {
         private var cacheSettings: MemoryCacheSettings? = null
 

@@ -7,10 +7,10 @@ import com.qonversion.android.sdk.dto.QEnvironment
 import com.qonversion.android.sdk.dto.QLaunchMode
 
 class QonversionConfig private constructor(
-    val context: Context,
-    val projectKey: String,
-    val launchMode: QLaunchMode,
-    val environment: QEnvironment
+    internal val context: Context,
+    internal val projectKey: String,
+    internal val launchMode: QLaunchMode,
+    internal val environment: QEnvironment
 ) {
     class Builder(private val context: Context, private val projectKey: String, private val launchMode: QLaunchMode) {
         private var environment = QEnvironment.Production
