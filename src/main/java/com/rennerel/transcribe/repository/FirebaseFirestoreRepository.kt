@@ -272,9 +272,9 @@ class FirebaseFirestoreRepository @Inject constructor(
                         val sentences = mutableListOf<HashMap<String, Any?>>()
                         for (s in paragraphArray[p]!!.sentences) {
                             val sentenceHashMap = hashMapOf<String, Any?>().apply {
-                                put("end", s!!.end)
-                                put("start", s.start)
-                                put("text", s.text)
+                                put("end", s!!.getEnd())
+                                put("start", s.getStart())
+                                put("text", s.getText())
                             }
                             sentences.add(sentenceHashMap)
                         }
@@ -385,9 +385,9 @@ class FirebaseFirestoreRepository @Inject constructor(
                 val sentences = mutableListOf<HashMap<String, Any?>>()
                 for (s in paragraphArray[p]!!.sentences) {
                     val sentenceHashMap = hashMapOf<String, Any?>().apply {
-                        put("end", s!!.end)
-                        put("start", s.start)
-                        put("text", s.text)
+                        put("end", s!!.getEnd())
+                        put("start", s.getStart())
+                        put("text", s.getText())
                     }
                     sentences.add(sentenceHashMap)
                 }
@@ -476,7 +476,7 @@ class FirebaseFirestoreRepository @Inject constructor(
                         }
                     }
                     for (i in fileDataList){
-                        i.inFirebase = true
+                        i.isInFirebase = true
                         databaseFileEntryViewModel.insertFileData(i)
                     }
                 }

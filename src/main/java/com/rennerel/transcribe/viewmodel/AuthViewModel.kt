@@ -34,10 +34,10 @@ class AuthViewModel @Inject constructor(private val authInterface : AuthInterfac
     /**
      * Reads the value directly, while getCurrentUser posts it to the currentUser LiveData.
      */
-    fun getUser() = authInterface.currentUser
+    fun getUser() = authInterface.getCurrentUser()
 
     fun getCurrentUser() = viewModelScope.launch {
-        val user = authInterface.currentUser
+        val user = authInterface.getCurrentUser()
         currentUser.value = user
     }
 

@@ -6,7 +6,9 @@ import com.rennerel.transcribe.data.modelclass.Paragraph
 import com.rennerel.transcribe.data.modelclass.Sentence
 import com.rennerel.transcribe.data.modelclass.Word
 import io.realm.RealmList
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 object DataBackupUtil {
 
@@ -14,14 +16,17 @@ object DataBackupUtil {
         val id = (data["id"] as? String) ?: ""
         val appendSrtString = (data["appendSrtString"] as? String) ?: ""
         val fileDuration = (data["fileDuration"] as? String) ?: ""
-        val dataUploadDate =
-            (data["dataUploadDate"] as? Date) ?: Date()
+        // Written as Date.toString() by FirebaseFirestoreRepository.createUserCollection.
+        val dataUploadDate = (data["dataUploadDate"] as? String)?.let {
+            SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(it)
+        } ?: Date()
         val uniqueFileID = (data["uniqueFileID"] as? String) ?: ""
         val storageUrl = (data["storageUrl"] as? String) ?: ""
         val transcriptedData = (data["transcriptedData"] as? String) ?: ""
         // The default "00" parses to 0, while a non-numeric or fractional string makes toInt below
         // throw NumberFormatException, which this function does not catch.
-        val timestamp = (data["timestamp"] as? String) ?: "00"
+        // Written as a String on upload and as an Int media duration after transcription.
+        val timestamp = data["timestamp"]?.toString() ?: "00"
         val localUrl = (data["localUrl"] as? String) ?: ""
         val fileName = (data["fileName"] as? String) ?: ""
         // The cast is unchecked, so a list holding other element types passes here and only the
@@ -62,12 +67,12 @@ object DataBackupUtil {
             this.thumbnailData = "audio_default"
             this.uniqueFileID = uniqueFileID
             this.currentDate = dataUploadDate
-            this.transcribed = isTranscribed
+            this.isTranscribed = isTranscribed
             this.wordsData = realmWord
             this.paragraphData = realmParagraph
             this.transcriptedData = transcriptedData
             this.appendSrtString = appendSrtString
-            this.fromStorage = true
+            this.isFromStorage = true
             this.aiChatData = realmChatData
         }
     }
