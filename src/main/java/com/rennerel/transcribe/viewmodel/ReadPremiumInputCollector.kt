@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emitted value replaces the stored premium input value unchanged.
  */
-class PremiumInputCollector(private val viewModel: DataStoreViewModel) : FlowCollector<Int> {
+class ReadPremiumInputCollector(private val viewModel: DataStoreViewModel) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         viewModel._premiumInput.value = value
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emitted model string replaces the stored one without any checks.
  */
-class PremiumModelCollector(private val viewModel: DataStoreViewModel) : FlowCollector<String> {
+class ReadPremiumModelCollector(private val viewModel: DataStoreViewModel) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         viewModel._premiumModel.value = value
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emitted flag replaces _appOpenPremiumShow, despite the different class name.
  */
-class OneTimePremiumShowStateCollector(private val viewModel: DataStoreViewModel) : FlowCollector<Boolean>{
+class ReadOneTimePremiumShowStateCollector(private val viewModel: DataStoreViewModel) : FlowCollector<Boolean>{
     override suspend fun emit(value: Boolean) {
         viewModel._appOpenPremiumShow.value = value
     }
