@@ -8,13 +8,13 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
  * Wraps two Preferences DataStores with one suspend save and one Flow read per setting. Each
- * reader maps a missing key to a fixed default, so callers never see null except for the purchase
- * date.
+ * reader maps a missing key to a default, so callers never see null.
  */
 class DataStorePreferenceHelper(private val context: Context) {
 
@@ -160,6 +160,10 @@ class DataStorePreferenceHelper(private val context: Context) {
         context.userPreferenceData.edit { preferences -> preferences[REVIEW_VERSION] = value }
     }
 
+    fun readReviewVersion(): Flow<String> {
+        return context.userPreferenceData.data.map { it[REVIEW_VERSION] ?: "" }
+    }
+
     /**
      * The value is stored as plain text in the "User" preferences file. clearAllData() removes it
      * along with everything else.
@@ -197,10 +201,10 @@ class DataStorePreferenceHelper(private val context: Context) {
     }
 
     /**
-     * Time limits are kept as strings. "" means unset, and any parsing is left to the caller.
+     * Time limits are kept as strings. "00" means unset, and any parsing is left to the caller.
      */
     fun readTimeLimitExtra(): Flow<String> {
-        return context.userPreferenceData.data.map { it[TIME_LIMIT_EXTRA] ?: "" }
+        return context.userPreferenceData.data.map { it[TIME_LIMIT_EXTRA] ?: "00" }
     }
 
     suspend fun saveTimeLimitExtra(timeLimit: String) {
@@ -208,7 +212,7 @@ class DataStorePreferenceHelper(private val context: Context) {
     }
 
     fun readTimeLimitFree(): Flow<String> {
-        return context.userPreferenceData.data.map { it[TIME_LIMIT_FREE] ?: "" }
+        return context.userPreferenceData.data.map { it[TIME_LIMIT_FREE] ?: "00" }
     }
 
     suspend fun saveTimeLimitFree(timeLimit: String) {
@@ -216,7 +220,7 @@ class DataStorePreferenceHelper(private val context: Context) {
     }
 
     fun readTimeLimitMonthly(): Flow<String> {
-        return context.userPreferenceData.data.map { it[TIME_LIMIT_MONTHLY] ?: "" }
+        return context.userPreferenceData.data.map { it[TIME_LIMIT_MONTHLY] ?: "00" }
     }
 
     suspend fun saveTimeLimitMonthly(timeLimit: String) {
@@ -224,10 +228,10 @@ class DataStorePreferenceHelper(private val context: Context) {
     }
 
     /**
-     * Stored as a string in whatever format the caller passes. "" until it is first saved.
+     * Stored as a string in whatever format the caller passes. "00" until it is first saved.
      */
     fun readFirstAppOpenDate(): Flow<String> {
-        return context.userPreferenceData.data.map { it[FIRST_APP_OPEN_DATE] ?: "" }
+        return context.userPreferenceData.data.map { it[FIRST_APP_OPEN_DATE] ?: "00" }
     }
 
     suspend fun saveFirstAppOpenDate(date: String) {
@@ -250,10 +254,10 @@ class DataStorePreferenceHelper(private val context: Context) {
     }
 
     // ✅ Purchased Date Preferences
-    fun readDateOfPlanPurchased(): Flow<String?> {
-        // This is the only reader with no default. It emits null until saveDateOfPlanPurchased has
-        // run once.
-        return context.datePrefsData.data.map { it[PURCHASED_DATE] }
+    fun readDateOfPlanPurchased(): Flow<String> {
+        // Until saveDateOfPlanPurchased has run once, it emits the current date, as PurchaseDateFlow
+        // does.
+        return context.datePrefsData.data.map { it[PURCHASED_DATE] ?: Date().toString() }
     }
 
     /**
@@ -359,66 +363,66 @@ class DataStorePreferenceHelper(private val context: Context) {
          * values unreadable under the new name. Reusing a name with a different key type fails
          * with a cast error when read.
          */
-        private val Api_Key = stringPreferencesKey("Api_Key")
-        private val ONBOARDING = booleanPreferencesKey("on_boarding_completed")
-        private val IS_PRO_PURCHASED = booleanPreferencesKey("is_pro_purchased")
-        private val ONE_TIME_GRACE = intPreferencesKey("one_time_grace")
-        private val ONE_TIME_GRACE_EXPORT = intPreferencesKey("one_time_grace_export")
+        val Api_Key = stringPreferencesKey("Api_Key")
+        val ONBOARDING = booleanPreferencesKey("on_boarding_completed")
+        val IS_PRO_PURCHASED = booleanPreferencesKey("is_pro_purchased")
+        val ONE_TIME_GRACE = intPreferencesKey("one_time_grace")
+        val ONE_TIME_GRACE_EXPORT = intPreferencesKey("one_time_grace_export")
 
-        private val IS_PRO_PURCHASED_DELETED = booleanPreferencesKey("is_pro_purchased_deleted")
+        val IS_PRO_PURCHASED_DELETED = booleanPreferencesKey("is_pro_purchased_deleted")
 
-        private val TIME_LIMIT_EXTRA = stringPreferencesKey("time_limit_extra")
-        private val TIME_LIMIT_FREE = stringPreferencesKey("time_limit_free")
-        private val TIME_LIMIT_MONTHLY = stringPreferencesKey("time_limit_monthly")
+        val TIME_LIMIT_EXTRA = stringPreferencesKey("time_limit_extra")
+        val TIME_LIMIT_FREE = stringPreferencesKey("time_limit_free")
+        val TIME_LIMIT_MONTHLY = stringPreferencesKey("time_limit_monthly")
 
-        private val THEME_UI_MODE = intPreferencesKey("themeUImode")
+        val THEME_UI_MODE = intPreferencesKey("themeUImode")
 
-        private val FIRST_APP_OPEN_DATE =
+        val FIRST_APP_OPEN_DATE =
             stringPreferencesKey("first_app_open_date")
 
-        private val IS_FREE_TIME_GIVEN = booleanPreferencesKey("is_free_time_given")
+        val IS_FREE_TIME_GIVEN = booleanPreferencesKey("is_free_time_given")
 
         // ✅ Rating review conditions
-        private val S1R1 = booleanPreferencesKey("S1R1")
-        private val S1R2 = booleanPreferencesKey("S1R2")
-        private val S1R3 = booleanPreferencesKey("S1R3")
-        private val S1R4 = booleanPreferencesKey("S1R4")
+        val S1R1 = booleanPreferencesKey("S1R1")
+        val S1R2 = booleanPreferencesKey("S1R2")
+        val S1R3 = booleanPreferencesKey("S1R3")
+        val S1R4 = booleanPreferencesKey("S1R4")
 
         private val REVIEW_VERSION = stringPreferencesKey("reviewVersion")
 
-        private val IS_RATING_DONE = booleanPreferencesKey("is_rating_done")
+        val IS_RATING_DONE = booleanPreferencesKey("is_rating_done")
 
         // ✅ User Actions Variables
-        private val APP_OPEN_COUNT = intPreferencesKey("app_open_count")
-        private val EXPORT_SUCCESS_COUNT = intPreferencesKey("export_success_count")
-        private val EDIT_SUCCESS_COUNT = intPreferencesKey("edit_success_count")
+        val APP_OPEN_COUNT = intPreferencesKey("app_open_count")
+        val EXPORT_SUCCESS_COUNT = intPreferencesKey("export_success_count")
+        val EDIT_SUCCESS_COUNT = intPreferencesKey("edit_success_count")
 
         // ✅ Purchased Date (stored in the separate DataStore)
-        private val PURCHASED_DATE = stringPreferencesKey("purchased_date")
+        val PURCHASED_DATE = stringPreferencesKey("purchased_date")
 
-        private val TOOLTIP_SHOWN = booleanPreferencesKey("tooltip_shown")
+        val TOOLTIP_SHOWN = booleanPreferencesKey("tooltip_shown")
 
-        private val APP_OPEN_PREMIUM_SHOW = booleanPreferencesKey("app_open_premium_show")
+        val APP_OPEN_PREMIUM_SHOW = booleanPreferencesKey("app_open_premium_show")
 
-        private val HOME_SCREEN_INTRO_DIALOG_SHOWN = booleanPreferencesKey("home_screen_intro_dialog_shown")
+        val HOME_SCREEN_INTRO_DIALOG_SHOWN = booleanPreferencesKey("home_screen_intro_dialog_shown")
 
         // ✅ Send Message Count
-        private val SEND_MESSAGE_COUNT = intPreferencesKey("send_message_count")
+        val SEND_MESSAGE_COUNT = intPreferencesKey("send_message_count")
 
         // ✅ Model Configuration
-        private val FREE_MAX_TOKENS = intPreferencesKey("free_max_tokens")
-        private val FREE_MODEL = stringPreferencesKey("free_model")
-        private val PREMIUM_MAX_TOKENS = intPreferencesKey("premium_max_tokens")
-        private val PREMIUM_MODEL = stringPreferencesKey("premium_model")
+        val FREE_MAX_TOKENS = intPreferencesKey("free_max_tokens")
+        val FREE_MODEL = stringPreferencesKey("free_model")
+        val PREMIUM_MAX_TOKENS = intPreferencesKey("premium_max_tokens")
+        val PREMIUM_MODEL = stringPreferencesKey("premium_model")
 
         // ✅ Message Input Limits
-        private val FREE_INPUT = intPreferencesKey("free_input")
-        private val PREMIUM_INPUT = intPreferencesKey("premium_input")
+        val FREE_INPUT = intPreferencesKey("free_input")
+        val PREMIUM_INPUT = intPreferencesKey("premium_input")
 
         // ✅ Token Limit Tracking
-        private val FIRST_TIME_LIMIT_REACHED = booleanPreferencesKey("first_time_limit_reached")
+        val FIRST_TIME_LIMIT_REACHED = booleanPreferencesKey("first_time_limit_reached")
 
         // ✅ Selected Language
-        private val SELECTED_LANGUAGE = stringPreferencesKey("selected_language")
+        val SELECTED_LANGUAGE = stringPreferencesKey("selected_language")
     }
 }

@@ -13,12 +13,12 @@ class ReadFreeTimeGivenFlow (
 ) : Flow<Boolean> {
 
     /**
-     * Every preferences emission is forwarded through ReadFreeTimeGivenCollector, so completion
+     * Every preferences emission is forwarded through FreeTimeGivenFlowCollector, so completion
      * and errors follow the source.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         sourceFlow.collect(
-            collector = ReadFreeTimeGivenCollector(
+            collector = FreeTimeGivenFlowCollector(
                 collector = collector
             )
         )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ReadRatingReviewStatusFlowCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        // Emits the S1R1 flag, or false when the key has never been written.
-        downstream.emit(value[DataStorePreferenceHelper.S1R1] ?: false)
+        // Emits the rating-done flag, or false when the key has never been written.
+        downstream.emit(value[DataStorePreferenceHelper.IS_RATING_DONE] ?: false)
     }
 }

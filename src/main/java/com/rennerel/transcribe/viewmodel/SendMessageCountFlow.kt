@@ -13,7 +13,7 @@ class SendMessageCountFlow(
 ) : Flow<Int?> {
     public override suspend fun collect(collector: FlowCollector<Int?>) {
         upstream.collect(
-            SendMessageCountCollector<Int?>(collector),
+            ReadSendMessageCountFlowCollector(collector),
         )
     }
 }
