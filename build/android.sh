@@ -91,7 +91,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --ignore-assets "$ign
 
 # core reads R.styleable.ColorStateListItem_android_lStar, dropped above: let it read app:lStar's index.
 find "$GEN" -name R.java -print0 | xargs -0 -r perl -pi -e \
-  's#^(\s*)public static final int ColorStateListItem_lStar=(\d+);#$1public static final int ColorStateListItem_lStar=$2;\n$1public static final int ColorStateListItem_android_lStar=$2;#'
+  's#^(\s*)public static final int ColorStateListItem_lStar\s*=\s*(\d+);#$1public static final int ColorStateListItem_lStar = $2;\n$1public static final int ColorStateListItem_android_lStar = $2;#'
 
 # 3. The app's R: the checked-in one stays; aapt's must give each resource the same id.
 APP_R="$GEN/com/rennerel/transcribe/R.java"
