@@ -280,8 +280,8 @@ class PurchaseHelper @Inject constructor(val activity: Activity
         when (skuId) {
             "com.rennerel.transcribe.monthly1" -> {
                 val proTimeLimitMonthly = (dataStoreViewModel.readTimeLimitMonthly.value as String).toInt() + 7200
-                viewModel.isMonthly1().value = true
-                viewModel.isPurchaseDone().value = true
+                viewModel.isMonthly1.value = true
+                viewModel.isPurchaseDone.value = true
                 dataStoreViewModel.saveIsProUser(true)
                 dataStoreViewModel.saveTimeLimitMonthly(proTimeLimitMonthly.toString())
                 dataStoreViewModel.saveDateOfPlanPurchased(nextMonthDate.toString())
@@ -295,8 +295,8 @@ class PurchaseHelper @Inject constructor(val activity: Activity
             }
             "com.rennerel.transcribe.monthly2" -> {
                 val proTimeLimitMonthly = (dataStoreViewModel.readTimeLimitMonthly.value as String).toInt() + 36000
-                viewModel.isMonthly2().value = true
-                viewModel.isPurchaseDone().value = true
+                viewModel.isMonthly2.value = true
+                viewModel.isPurchaseDone.value = true
                 dataStoreViewModel.saveIsProUser(true)
                 dataStoreViewModel.saveTimeLimitMonthly(proTimeLimitMonthly.toString())
                 dataStoreViewModel.saveDateOfPlanPurchased(nextMonthDate.toString())
@@ -310,8 +310,8 @@ class PurchaseHelper @Inject constructor(val activity: Activity
             }
             "com.rennerel.transcribe.monthly3" -> {
                 val proTimeLimitMonthly = (dataStoreViewModel.readTimeLimitMonthly.value as String).toInt() + 90000
-                viewModel.isMonthly3().value = true
-                viewModel.isPurchaseDone().value = true
+                viewModel.isMonthly3.value = true
+                viewModel.isPurchaseDone.value = true
                 dataStoreViewModel.saveIsProUser(true)
                 dataStoreViewModel.saveTimeLimitMonthly(proTimeLimitMonthly.toString())
                 dataStoreViewModel.saveDateOfPlanPurchased(nextMonthDate.toString())
@@ -325,8 +325,8 @@ class PurchaseHelper @Inject constructor(val activity: Activity
             }
             "com.rennerel.transcribe.monthly4" -> {
                 val proTimeLimitMonthly = (dataStoreViewModel.readTimeLimitMonthly.value as String).toInt() + 180000
-                viewModel.isMonthly4().value = true
-                viewModel.isPurchaseDone().value = true
+                viewModel.isMonthly4.value = true
+                viewModel.isPurchaseDone.value = true
                 dataStoreViewModel.saveIsProUser(true)
                 dataStoreViewModel.saveTimeLimitMonthly(proTimeLimitMonthly.toString())
                 dataStoreViewModel.saveDateOfPlanPurchased(nextMonthDate.toString())
@@ -340,7 +340,7 @@ class PurchaseHelper @Inject constructor(val activity: Activity
             }
             "com.rennerel.transcribe.iap1" -> {
                 val proTimeLimitExtra = (dataStoreViewModel.readTimeLimitExtra.value as String).toInt() + 18000
-                viewModel.isPurchaseDone().value = true
+                viewModel.isPurchaseDone.value = true
                 dataStoreViewModel.saveIsProUser(true)
                 firebaseFireStoreViewModel.updateAddOnTimeLimit(userId, proTimeLimitExtra.toString())
                 dataStoreViewModel.saveTimeLimitExtra(proTimeLimitExtra.toString())

@@ -12,7 +12,7 @@ class SharedViewModel: ViewModel() {
     private val isFloatingButtonClick = mutableStateOf(false)
     var isFloatingActionClick: Boolean
         get() = isFloatingButtonClick.value
-        set(value) { isFloatingButtonClick.value = value }
+        @JvmName("setFloatingActionClickValue") set(value) { isFloatingButtonClick.value = value }
     val paragraphData = mutableStateOf("")
     val speaker = mutableStateOf("")
     val audioUri = mutableStateOf("")
