@@ -15,11 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Each view binding inflates its layout and finds every view it binds; fonts, Lottie files and drawables load. */
-// A plain Application until the manifest's App compiles (its stand-ins come with the stand-ins issue).
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
     // The theme the AppCompat activities get from the manifest.

@@ -8,11 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The settings job keeps the theme mode in the app's DataStore, where a later read finds it. */
-// A plain Application until the manifest's App compiles (its stand-ins come with the stand-ins issue).
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DataStorePreferenceHelperTest {
 

@@ -12,11 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** What the view model saves comes back through its collectors into the states the screens read. */
-// A plain Application until the manifest's App compiles (its stand-ins come with the stand-ins issue).
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class DataStoreViewModelTest {
 
