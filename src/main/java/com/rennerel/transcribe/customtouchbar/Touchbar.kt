@@ -25,7 +25,7 @@ fun Touchbar(
     isAudio: Boolean = true,
     stateAudio: TouchbarState = rememberTouchbarState(),
     stateVideo: TouchbarStateVideo = rememberTouchbarStateVideo(),
-    height: Dp = TouchbarDefaults.HeightInDp,
+    height: Dp = TouchbarDefaults.heightInDp,
     backgroundRadius: Int = 30,
     handleRadius: Float = 45f,
     verticalHandle: Float = 48f,
@@ -33,10 +33,10 @@ fun Touchbar(
     horizontalHandle: Float = 12f,
     handleInset: Float = 12f,
     activeHandleInset: Float = 14f,
-    edgeColor: Color = TouchbarDefaults.EdgeColor,
-    activeEdgeColor: Color = TouchbarDefaults.ActiveEdgeColor,
-    indicatorColor: Color = TouchbarDefaults.IndicatorColor,
-    activeIndicatorColor: Color = TouchbarDefaults.ActiveIndicatorColor,
+    edgeColor: Color = TouchbarDefaults.edgeColor,
+    activeEdgeColor: Color = TouchbarDefaults.activeEdgeColor,
+    indicatorColor: Color = TouchbarDefaults.indicatorColor,
+    activeIndicatorColor: Color = TouchbarDefaults.activeIndicatorColor,
     enableZHandle: Boolean = false
 ) {
     // Every styling parameter is handed down through LocalInfos rather than as arguments, so the
@@ -74,9 +74,9 @@ fun Touchbar(
                         state = stateAudio,
                     )
                 }else->{
-                // The video background takes its radius from the video state, not from the
-                // backgroundRadius parameter.
-                TouchbarBackgroundVideo(backgroundRadius = stateVideo.background)
+                // The video background draws the video state's picture; its radius comes from
+                // LocalInfos, as the audio background's does.
+                TouchbarBackgroundVideo(bitmap = stateVideo.background)
 
                 TouchbarSelectorVideo(
                     modifier,

@@ -17,7 +17,7 @@ fun TouchbarPanelVideo(
 ) {
     // These panel settings are read once here. Because enableZHandle is a pointerInput key, a
     // change to it restarts the gesture handler with fresh values.
-    val infos = localInfos.current
+    val infos = LocalInfos.current
     Box(
             modifier =
                     modifier.fillMaxSize().pointerInput(state.enabled, infos.enableZHandle) {

@@ -731,12 +731,8 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
                 .height(padding)
                 .padding(start = 20.dp, end = 20.dp),
                 density = screenDensity,
-                isActive = true,
-                state = touchBarState,
-                circleColor = LocalCustomColorsPalette.current.themeColor,
-                ellipseBgColor = LocalCustomColorsPalette.current.redColor,
-                contentImgColor = LocalCustomColorsPalette.current.redColor,
-                bottomBarEnabled = true)
+                stateAudio = touchBarState,
+                enableZHandle = true)
         }
 
 

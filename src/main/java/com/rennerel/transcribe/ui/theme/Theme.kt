@@ -41,6 +41,9 @@ val LocalCustomColorsPalette = staticCompositionLocalOf {
     CustomColorsPalette()
 }
 
+// The lower-case spelling some screens use.
+val localCustomColorsPalette get() = LocalCustomColorsPalette
+
 /**
  * The last twelve arguments are positional and map to CustomColorsPalette parameters by
  * declaration order, so reordering those parameters silently swaps colors here and in
