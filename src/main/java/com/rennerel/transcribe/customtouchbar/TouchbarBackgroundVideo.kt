@@ -30,7 +30,7 @@ fun TouchbarBackgroundVideo(
                 bottom = if (!infos.enableZHandle) {
                     0.dp
                 } else {
-                    (density.toDp(constraints.maxHeight) * infos.bottomPaddingPresent)
+                    (with(density) { constraints.maxHeight.toDp() } * infos.bottomPaddingPresent)
                 },
             )
             .clip(RoundedCornerShape(backgroundRadius))

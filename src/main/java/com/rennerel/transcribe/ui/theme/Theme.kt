@@ -41,7 +41,8 @@ val LocalCustomColorsPalette = staticCompositionLocalOf {
     CustomColorsPalette()
 }
 
-// The lower-case spelling some screens use.
+// The lower-case spelling some screens use; its own JVM name, since the getters' names clash.
+@get:JvmName("getLowerCaseLocalCustomColorsPalette")
 val localCustomColorsPalette get() = LocalCustomColorsPalette
 
 /**
