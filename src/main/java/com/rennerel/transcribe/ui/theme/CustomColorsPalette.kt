@@ -77,7 +77,7 @@ data class CustomColorsPalette(
     val appBarColorMeeting: Color = Color.Unspecified,
     val toolTipCrossColor: Color = Color.Unspecified
 ) {
-    val addOnBgColor get() = gooberBlurry
+    val addOnBgColor get() = success
     val audioTrimBackgroundColor get() = gooberBlue
     val audioWavesTintColor get() = gooberC_6D7988
     val bottomBarBackground get() = gooberMaroon
@@ -85,7 +85,7 @@ data class CustomColorsPalette(
     val bottomViewCardBackgroundColor get() = gooberBG
     val bottomViewCardBorderColor get() = gooberAutoHightNBor
     val bottomViewSubtitleColor get() = gooberRed
-    val bottomViewSubtitleColor2 get() = sepiaYellow
+    val bottomViewSubtitleColor2 get() = onInfoContainerHighContrast
     val bottomViewTitleColor get() = gooberHead
     val cardColor get() = info
     val crownBackgroundColor get() = gooberC_2F343A
@@ -122,7 +122,7 @@ data class CustomColorsPalette(
     val redColor get() = gooberSP
     val selectedLanguageTxtColor get() = toolTipTextColor
     val selectionBlueColor get() = gooberC_A6AEBF
-    val settingsTabArrowIconColor get() = onWarning
+    val settingsTabArrowIconColor get() = backF9FAFAGrayF7F7F7
     val settingsTabIconColor get() = onSuccess
     val settingsTabTextColor get() = successContainerHighContrast
     val splashBG get() = appleGrey
@@ -134,5 +134,5 @@ data class CustomColorsPalette(
     val themeOptionsItemTextColor get() = gooberBc
     val themePremiumTerms get() = gooberBlue5492F1
     val titleColor get() = l73
-    val topBarBackColor get() = success
+    val topBarBackColor get() = topBarLangDropDown
 }
