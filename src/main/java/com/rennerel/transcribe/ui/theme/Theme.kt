@@ -41,6 +41,10 @@ val LocalCustomColorsPalette = staticCompositionLocalOf {
     CustomColorsPalette()
 }
 
+// The lower-case spelling some screens use; its own JVM name, since the getters' names clash.
+@get:JvmName("getLowerCaseLocalCustomColorsPalette")
+val localCustomColorsPalette get() = LocalCustomColorsPalette
+
 /**
  * The last twelve arguments are positional and map to CustomColorsPalette parameters by
  * declaration order, so reordering those parameters silently swaps colors here and in
