@@ -16,7 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ReviewNetModule {
 
     /**
-     * Qualifier keeps this Retrofit apart from any other Retrofit binding in the graph.
+     * Qualifier keeps this Retrofit and its client apart from the other Retrofit and OkHttpClient
+     * bindings in the graph.
      */
     @Retention(AnnotationRetention.BINARY)
     @Qualifier
@@ -24,6 +25,7 @@ object ReviewNetModule {
 
     @Provides
     @Singleton
+    @RVRetrofit
     internal fun provideRVClient(): OkHttpClient {
         val logging = HttpLoggingInterceptor()
         // BODY level logs full request and response bodies for every call on this client.
@@ -40,7 +42,7 @@ object ReviewNetModule {
     @Provides
     @Singleton
     @RVRetrofit
-    internal fun provideRVRetrofit(okHttpClient: OkHttpClient): Retrofit {
+    internal fun provideRVRetrofit(@RVRetrofit okHttpClient: OkHttpClient): Retrofit {
         // Endpoint paths in VersionService resolve against this base URL, which must end with a
         // slash.
         return Retrofit.Builder()

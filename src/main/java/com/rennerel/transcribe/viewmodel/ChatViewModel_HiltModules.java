@@ -27,6 +27,7 @@ public final class ChatViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.rennerel.transcribe.viewmodel.ChatViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ChatViewModel vm);
   }
 
@@ -41,6 +42,7 @@ public final class ChatViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.rennerel.transcribe.viewmodel.ChatViewModel";
     }

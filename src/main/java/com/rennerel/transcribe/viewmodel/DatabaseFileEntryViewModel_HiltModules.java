@@ -27,6 +27,7 @@ public final class DatabaseFileEntryViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.rennerel.transcribe.viewmodel.DatabaseFileEntryViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DatabaseFileEntryViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class DatabaseFileEntryViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.rennerel.transcribe.viewmodel.DatabaseFileEntryViewModel";
     }

@@ -27,6 +27,7 @@ public final class TranscribeLiveViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.rennerel.transcribe.viewmodel.TranscribeLiveViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(TranscribeLiveViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class TranscribeLiveViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.rennerel.transcribe.viewmodel.TranscribeLiveViewModel";
     }
