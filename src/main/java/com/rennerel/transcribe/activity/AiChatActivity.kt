@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -109,9 +110,9 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
         )
 
         // The Pro badge shows only for an active, non-deleted purchase.
-        if (dataStoreViewModel.isProPurchased().value && dataStoreViewModel.isProPurchasedDeleted().value) {
+        if (dataStoreViewModel.isProPurchased.value && dataStoreViewModel.isProPurchasedDeleted.value) {
             binding.tvPro.visibility= View.GONE
-        } else if (dataStoreViewModel.isProPurchased().value && !dataStoreViewModel.isProPurchasedDeleted().value) {
+        } else if (dataStoreViewModel.isProPurchased.value && !dataStoreViewModel.isProPurchasedDeleted.value) {
             binding.tvPro.visibility= View.VISIBLE
         } else {
             binding.tvPro.visibility = View.GONE
@@ -321,13 +322,9 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
                 toggleExportButton()
             }
         }
-        // Only Success results are handled; loading and error states leave the UI unchanged here.
+        // Loading shows the spinner row and locks input; a reply is stored and shown in the list.
         lifecycleScope.launch {
-            chatViewModel.chatResponse.collect { resource ->
-                if (resource is Resource.Success) {
-                    handleBotResponse(resource.result)
-                }
-            }
+            chatViewModel.chatResponse.filterNotNull().collect(AiChatResourceCollector(this@AiChatActivity))
         }
     }
 
@@ -500,14 +497,14 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
             // A missing or non-success unlock time reads as 0L, which the check below treats as
             // "no unlock time set", so an exhausted pro user gets the limit dialog instead of a
             // reset.
-            val nextUnlockTime = (firebaseFirestoreViewModel.getNextUnlockTimeIn().value as? Resource.Success<Long>)?.result ?: 0L
-            val isFirstTimeReached = dataStoreViewModel.getFirstTimeLimitReached().value
+            val nextUnlockTime = (firebaseFirestoreViewModel.nextUnlockTimeIn.value as? Resource.Success<Long>)?.result ?: 0L
+            val isFirstTimeReached = dataStoreViewModel.firstTimeLimitReached.value
 
             // Pro counts only while the purchase is not flagged deleted; every other combination
             // takes the free quota path.
-            if (dataStoreViewModel.isProPurchased().value && !dataStoreViewModel.isProPurchasedDeleted().value ) {
-                if (dataStoreViewModel.getSendMessageCount().value < dataStoreViewModel.getPremiumInput().value) {
-                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.getSendMessageCount().value + 1)
+            if (dataStoreViewModel.isProPurchased.value && !dataStoreViewModel.isProPurchasedDeleted.value ) {
+                if (dataStoreViewModel.sendMessageCount.value < dataStoreViewModel.premiumInput.value) {
+                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.sendMessageCount.value + 1)
                     sendMessage()
                 } else {
                     // The reset happens only once a real unlock time exists and has passed. Zero
@@ -527,8 +524,8 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
             } else {
-                if (dataStoreViewModel.getSendMessageCount().value < dataStoreViewModel.getFreeInput().value) {
-                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.getSendMessageCount().value + 1)
+                if (dataStoreViewModel.sendMessageCount.value < dataStoreViewModel.freeInput.value) {
+                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.sendMessageCount.value + 1)
                     sendMessage()
                 } else {
                     // Show upgrade alert
@@ -690,8 +687,8 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun configureProIconsVisibility(popUpBinding: CustomMenuChatExportBinding) {
-        val isProPurchased = dataStoreViewModel.isProPurchased().value
-        val isProPurchasedDeleted = dataStoreViewModel.isProPurchasedDeleted().value
+        val isProPurchased = dataStoreViewModel.isProPurchased.value
+        val isProPurchasedDeleted = dataStoreViewModel.isProPurchasedDeleted.value
         // The lock icons on PDF and JPG show unless the purchase is active and not deleted,
         // matching the gate in handleExportOption.
         if (isProPurchased && isProPurchasedDeleted) {
@@ -797,7 +794,7 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
         exportView.setOnClickListener {
             // PDF and JPG need an active, non-deleted purchase; TXT (isPremium false) always
             // exports.
-            if (isPremium && (!dataStoreViewModel.isProPurchased().value || dataStoreViewModel.isProPurchasedDeleted().value)) {
+            if (isPremium && (!dataStoreViewModel.isProPurchased.value || dataStoreViewModel.isProPurchasedDeleted.value)) {
                 showUpgradeOption(typeResId)
                 popupWindow.dismiss()
             } else {
@@ -839,13 +836,13 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
         if (NoInternetUtil.isConnectedToInternet(this)) {
             val currentTime = System.currentTimeMillis()
             val nextUnlockTime =
-                (firebaseFirestoreViewModel.getNextUnlockTimeIn().value as? Resource.Success<Long>)?.result
+                (firebaseFirestoreViewModel.nextUnlockTimeIn.value as? Resource.Success<Long>)?.result
                     ?: 0L
-            val isFirstTimeReached = dataStoreViewModel.getFirstTimeLimitReached().value
+            val isFirstTimeReached = dataStoreViewModel.firstTimeLimitReached.value
 
-            if (dataStoreViewModel.isProPurchased().value && !dataStoreViewModel.isProPurchasedDeleted().value) {
-                if (dataStoreViewModel.getSendMessageCount().value < dataStoreViewModel.getPremiumInput().value) {
-                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.getSendMessageCount().value + 1)
+            if (dataStoreViewModel.isProPurchased.value && !dataStoreViewModel.isProPurchasedDeleted.value) {
+                if (dataStoreViewModel.sendMessageCount.value < dataStoreViewModel.premiumInput.value) {
+                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.sendMessageCount.value + 1)
                     proceedWithResendMessage(chatData)
                 } else {
                     // Unlike messageSendChecks, this has no nextUnlockTime != 0L guard, so a
@@ -861,8 +858,8 @@ class AiChatActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
             } else {
-                if (dataStoreViewModel.getSendMessageCount().value < dataStoreViewModel.getFreeInput().value) {
-                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.getSendMessageCount().value + 1)
+                if (dataStoreViewModel.sendMessageCount.value < dataStoreViewModel.freeInput.value) {
+                    dataStoreViewModel.saveSendMessageCount(dataStoreViewModel.sendMessageCount.value + 1)
                     proceedWithResendMessage(chatData)
                 } else {
                     showUpgradeDialog()

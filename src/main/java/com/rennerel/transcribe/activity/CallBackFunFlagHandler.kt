@@ -21,8 +21,8 @@ class CallBackFunFlagHandler(private val activity: TranscribeAudioActivity) : (U
                 // responses once the activity is destroyed.
                 activity.transcribeViewModel.speechToTextResponse.observe(activity, Observer { response ->
                     activity.apiCallingDone = true // API Calling Done here
-                    activity.binding.progressView.setProgress(95f)
-                    activity.binding.progressView.setDuration(1000)
+                    activity.binding.progressView.progress = 95f
+                    activity.binding.progressView.duration = 1000
                     activity.binding.progressView.progressAnimate()
                     activity.startCountAnimation(85, 95, 4000, activity.binding.tvProgressPercentageStatus)
                     activity.binding.tvProgressStatus.text = activity.getString(R.string.almost_there)

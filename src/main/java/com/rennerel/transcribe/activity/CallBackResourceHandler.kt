@@ -8,8 +8,8 @@ import com.rennerel.transcribe.utils.Resource
  * Handles the upload result; only Success carries a URI, which is both kept as the storage URL and
  * written to Realm.
  */
-class CallBackResourceHandler(private val activity: TranscribeAudioActivity) : (Resource<out Uri>?) -> Unit {
-    override fun invoke(resource: Resource<out Uri>?) {
+class CallBackResourceHandler(private val activity: TranscribeAudioActivity) : (Resource<Uri?>?) -> Unit {
+    override fun invoke(resource: Resource<Uri?>?) {
         when (resource) {
             is Resource.Failure -> {
                 // The exception message is turned into a string, so a null message shows as the

@@ -7,8 +7,8 @@ import com.rennerel.transcribe.utils.Resource
 /**
  * Handles fetching the stored media; Loading and null are ignored and leave the loader as it is.
  */
-class DisplayDataResourceHandler(private val activity: TranscribeAudioActivity) : (Resource<out Uri>?) -> Unit {
-    override fun invoke(resource: Resource<out Uri>?) {
+class DisplayDataResourceHandler(private val activity: TranscribeAudioActivity) : (Resource<Uri?>?) -> Unit {
+    override fun invoke(resource: Resource<Uri?>?) {
         when (resource) {
             is Resource.Failure -> {
                 // Handle failure scenario

@@ -12,7 +12,7 @@ class ExportPreviewAction(
     override fun invoke() {
         // Despite its name, this returns a count; each preview adds one, so three previews store
         // 3.
-        val graceExportCount = activity.dataStoreViewModel.isGraceExportGiven().value
+        val graceExportCount = activity.dataStoreViewModel.isGraceExportGiven.value
         activity.dataStoreViewModel.saveOneTimeExportGraceState(graceExportCount + 1)
         activity.startExportPreviewActivity(content, typeResId, isLiveTranscription)
         // The dim is cleared before the popup is dismissed so the root layout does not stay

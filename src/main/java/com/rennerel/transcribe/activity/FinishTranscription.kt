@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 suspend fun TranscribeAudioActivity.finishTranscription() {
 
     isTranscribe = true
-    binding.progressView.setProgress(100f)
+    binding.progressView.progress = 100f
     binding.progressView.duration = 2000L
     binding.progressView.progressAnimate()
     startCountAnimation(95, 100, 2000, binding.tvProgressPercentageStatus)

@@ -69,12 +69,12 @@ fun TranscribeAudioActivity.storeTranscribedResponse( body: SpeechToTextResponse
     // plain text and SRT.
     if(sizeInBytes < 1048576 ){
         // Only for pro users
-        if(dataStoreViewModel.isProPurchased().value){
+        if(dataStoreViewModel.isProPurchased.value){
             firebaseFirestoreModel.updateUserFileData(userId, fileId, paragraphData, wordsData, dataStoreViewModel, mediaDuration)
         }
     }
     else{
-        if(dataStoreViewModel.isProPurchased().value){
+        if(dataStoreViewModel.isProPurchased.value){
             firebaseFirestoreModel.updateUserFileStrData(userId, fileId, "", "", transcriptedData, appendSrtString, dataStoreViewModel, mediaDuration)
         }
     }

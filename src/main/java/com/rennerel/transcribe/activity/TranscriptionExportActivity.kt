@@ -184,7 +184,7 @@ class TranscriptionExportActivity : AppCompatActivity(),
                     // timestamp must be non-null, otherwise the observer throws. The value is
                     // treated as seconds when formatted for the end-time label.
                     mediaDuration = it.timestamp!!.toInt()
-                    val formattedTime = MediaConversion.formatSeconds(mediaDuration)
+                    val formattedTime = MediaConversion.formatSeconds(mediaDuration.toFloat())
                     binding.textViewEndTime.text = formattedTime
                     sentencesString = it.transcriptedData
                     appendSrtString = it.appendSrtString
@@ -239,7 +239,7 @@ class TranscriptionExportActivity : AppCompatActivity(),
                     // currentPosition is in milliseconds. Integer division by 1000 gives whole
                     // seconds for the label, e.g. 65400 becomes 65.
                     val currentTime = player!!.currentPosition / 1000
-                    val formattedTime = MediaConversion.formatSeconds(currentTime)
+                    val formattedTime = MediaConversion.formatSeconds(currentTime.toFloat())
                     binding.textViewStartTime.text = formattedTime
                 }
             }
