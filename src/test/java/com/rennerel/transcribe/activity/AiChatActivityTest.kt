@@ -1,0 +1,76 @@
+package com.rennerel.transcribe.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
+import com.rennerel.transcribe.R
+import com.rennerel.transcribe.data.modelclass.ChatDataModel
+import com.rennerel.transcribe.data.modelclass.FileEntry
+import com.rennerel.transcribe.standin.LocalServers
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The AI chat as a live transcription's screen opens it, for an unpaid user. */
+@RunWith(RobolectricTestRunner::class)
+class AiChatActivityTest {
+    private lateinit var app: AppViewModels
+    private lateinit var activity: AiChatActivity
+
+    private fun history() = app.realm.where(FileEntry::class.java).equalTo("id", "meeting").findFirst()!!.aiChatData
+
+    @Before
+    fun openChat() {
+        LocalServers.start()
+        // The screen asks for a new layout on every layout pass (once a frame on a device); with
+        // frames held, the main looper can settle.
+        ShadowChoreographer.setPaused(true)
+        FirebaseAuth.getInstance().signInAnonymously()
+        app = AppViewModels()
+        goOnline(app.context)
+        idleUntil("the free message allowance") { app.dataStore.freeInput.value > 0 }
+        app.database.insertFileData(FileEntry().apply { id = "meeting"; fileType = "liveTranscribe"; currentDate = Date() })
+        // The extras TranscribeAudioActivity's AI button puts.
+        val intent = Intent(app.context, AiChatActivity::class.java)
+            .putExtra("transcribed_paragraph", "transcribed meeting content: We agreed on the budget.")
+            .putExtra("userId", FirebaseAuth.getInstance().currentUser!!.uid).putExtra("fileEntryId", "meeting")
+        activity = app.launch(AiChatActivity::class.java, intent, app.database, app.dataStore, app.firestore, app.chat).get()
+        idleUntil("the welcome message") { history().size == 1 }
+    }
+
+    @Test
+    fun aMessageGetsTheRepliesInTheListAndIsKeptInTheFilesHistory() {
+        activity.findViewById<EditText>(R.id.etMessage).setText("What budget?")
+        activity.findViewById<View>(R.id.btnSend).performClick()
+        idleUntil("the reply") { history().size == 3 && activity.chatAdapter.itemCount == 3 }
+
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerviewAiChat)
+        assertEquals(View.VISIBLE, list.visibility)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val shown = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.messageText).text.toString()
+        assertTrue(shown, shown.startsWith("You asked: \"What budget?\""))
+        assertEquals(
+            listOf(ChatDataModel.Sender.BOT.rawValue, ChatDataModel.Sender.USER.rawValue, ChatDataModel.Sender.BOT.rawValue) to "What budget?",
+            history().map { it.sender } to history()[1].value
+        )
+        assertEquals(shown, history()[2].value)
+    }
+
+    @Test
+    fun anEmptyMessageIsNotSent() {
+        activity.findViewById<View>(R.id.btnSend).performClick()
+        idleUntil("the send to be handled") { true }
+        assertEquals(1, history().size)
+        assertNull(app.chat.chatResponse.value)
+    }
+}

@@ -1,0 +1,141 @@
+package com.rennerel.transcribe.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
+import com.rennerel.transcribe.R
+import com.rennerel.transcribe.data.modelclass.FileEntry
+import com.rennerel.transcribe.data.modelclass.Paragraph
+import com.rennerel.transcribe.data.modelclass.Sentence
+import com.rennerel.transcribe.data.modelclass.TranscribedSentenceModel
+import com.rennerel.transcribe.standin.LocalServers
+import com.rennerel.transcribe.utils.jsonConversion.JsonConversion
+import io.realm.RealmList
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The transcription screen as the home screen opens it: a new recording, or a saved transcript. */
+@RunWith(RobolectricTestRunner::class)
+class TranscribeAudioActivityTest {
+    private lateinit var app: AppViewModels
+
+    @Before
+    fun start() {
+        LocalServers.start()
+        FirebaseAuth.getInstance().signInAnonymously()
+        app = AppViewModels()
+        goOnline(app.context)
+    }
+
+    /** Runs the screen's delayed set-up (initFun after 1 s, the loader hidden 2 s later). */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+    /** A saved, transcribed entry as the home list opens it (ItemClickHandler: no plain text yet). */
+    private fun openSaved(): TranscribeAudioActivity {
+        val paragraphs = RealmList<Paragraph>().apply {
+            add(Paragraph("p0", 2.0, 2, listOf(Sentence(2.0, 0.0, "Good morning.")), 0.0, "Speaker 0", "Good morning."))
+            add(Paragraph("p1", 4.0, 2, listOf(Sentence(4.0, 2.0, "Hello there.")), 2.0, "Speaker 1", "Hello there."))
+        }
+        app.database.insertFileData(FileEntry().apply { id = "saved"; localUrl = "/media/saved.mp3"; fileType = "audio"; currentDate = Date() })
+        app.database.updateTranscribedDataInFileEntry("saved", "", JsonConversion().convertListToJsonStream(paragraphs).first, "", "")
+        val intent = Intent(app.context, TranscribeAudioActivity::class.java)
+            .putExtra("MediaPath", "/media/saved.mp3").putExtra("MediaType", "audio")
+            .putExtra("isFromList", true).putExtra("duration", 4).putExtra("FileId", "saved")
+        val activity = app.launch(TranscribeAudioActivity::class.java, intent,
+            app.database, app.dataStore, app.firestore, app.storage, app.auth, app.transcribe).get()
+        settle()
+        return activity
+    }
+
+    @Test
+    fun transcribingAnAudioFileBuildsSpeakerRowsOpensTheExportScreenAndDeductsTheTime() {
+        runBlocking { listOf(app.dataStore.saveTimeLimitFree("300"), app.dataStore.saveTimeLimitExtra("0"), app.dataStore.saveTimeLimitMonthly("0")).forEach { it.join() } }
+        idleUntil("the stored limits") { app.dataStore.readTimeLimitFree.value == "300" && app.dataStore.readTimeLimitMonthly.value == "0" }
+        // 14 s of silence where the trimmer leaves its output; the stand-in gives a word a second.
+        val audio = File(app.context.getExternalFilesDir(null), "TrimmedVideos/trimmed.wav").apply { parentFile!!.mkdirs() }
+        val samples = 8000 * 14
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
+            putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(samples * 2)
+        }
+        audio.writeBytes(header.array() + ByteArray(samples * 2))
+        // The extras LaunchTrimmedAudioAfterDelay puts.
+        val intent = Intent(app.context, TranscribeAudioActivity::class.java)
+            .putExtra("MediaPath", audio.path).putExtra("MediaType", "audio").putExtra("isFromList", false)
+            .putExtra("FileId", "").putExtra("duration", 14).putExtra("FileSize", audio.length())
+        val activity = app.launch(TranscribeAudioActivity::class.java, intent,
+            app.database, app.dataStore, app.firestore, app.storage, app.auth, app.transcribe).get()
+        settle()
+        assertEquals(View.VISIBLE, activity.binding.cvTranscribeMedia.visibility)
+
+        // The speaker rows stand in the list until the export screen opens and clears it.
+        var rows = listOf<Pair<String, String>>()
+        activity.adapter.setDataList(object : ArrayList<TranscribedSentenceModel>() {
+            override fun clear() {
+                rows = map { it.speakerName to it.transcribeSpeech }
+                super.clear()
+            }
+        })
+        activity.binding.cvTranscribeMedia.performClick()
+        idleUntil("the export screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(listOf("Speaker 0", "Speaker 1"), rows.map { it.first })
+        assertEquals("word13 word14.", rows[1].second)
+        val export = shadowOf(activity).nextStartedActivity
+        assertEquals(TranscriptionExportActivity::class.java.name, export.component!!.className)
+        assertEquals(14, export.getIntExtra("duration", 0))
+        val entry = app.realm.where(FileEntry::class.java).equalTo("id", export.getStringExtra("FileId")).findFirst()!!
+        assertTrue(entry.storageUrl, entry.storageUrl.startsWith("file:"))
+        idleUntil("the deducted time") { app.dataStore.readTimeLimitFree.value == "286" }
+    }
+
+    @Test
+    fun anEditedParagraphAndARenamedSpeakerAreSavedToRealm() {
+        val activity = openSaved()
+        val list = activity.binding.recyclerviewTranscribedSpeech
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row: RecyclerView.ViewHolder = list.findViewHolderForAdapterPosition(0)!!
+        row.itemView.findViewById<View>(R.id.imageViewEdit).performClick()
+
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.etSpeakerText).setText("Alice")
+        sheet.findViewById<EditText>(R.id.etSpeechText).setText("Good evening.")
+        sheet.findViewById<View>(R.id.btnSave).performClick()
+        activity.binding.llBack.performClick()
+        // "Save edits?"
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
+        idleUntil("the screen to close") { activity.isFinishing }
+
+        val saved = app.realm.where(FileEntry::class.java).equalTo("id", "saved").findFirst()!!
+        val paragraphs = JsonConversion().convertParagraphJsonToListStream(saved.paragraphDataStr)
+        assertEquals(listOf("Alice" to "Good evening.", "Speaker 1" to "Hello there."), paragraphs.map { it.speakerName to it.transcript })
+    }
+
+    @Test
+    fun aPdfExportForAnUnpaidUserGoesToThePremiumScreen() {
+        val activity = openSaved()
+        activity.binding.llExport.performClick()
+        shadowOf(app.context).latestPopupWindow.contentView.findViewById<View>(R.id.rl_pdf).performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(activity.getString(R.string.premium), shadowOf(activity).resultIntent.getStringExtra(activity.getString(R.string.resultkey)))
+    }
+}
