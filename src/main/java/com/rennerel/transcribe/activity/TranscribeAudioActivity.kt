@@ -85,6 +85,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/**
+ * Transcription screen. Handles saving the transcription response locally,
+ * redirecting to the export screen, converting the response tree into models and
+ * database rows, and the bottom sheet used to edit a speaker's text.
+ */
 @AndroidEntryPoint
 class TranscribeAudioActivity : AppCompatActivity(),
     View.OnClickListener,
