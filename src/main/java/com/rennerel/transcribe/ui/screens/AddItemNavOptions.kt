@@ -1,6 +1,6 @@
 package com.rennerel.transcribe.ui.screens
 
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 
@@ -17,7 +17,7 @@ private class AddItemNavOptions(private val navController: NavHostController) : 
     override fun invoke(navigate: NavOptionsBuilder) {
         // Popping to the graph's start destination keeps the back stack shallow, so switching
         // sections never piles up copies.
-        navigate.popUpTo(NavGraph.findStartDestination(navController.graph).id, AddItemPopUpToSaveState)
+        navigate.popUpTo(navController.graph.findStartDestination().id, AddItemPopUpToSaveState)
         // Single-top avoids a second copy when the target is already on top.
         navigate.launchSingleTop = true
         navigate.restoreState = true

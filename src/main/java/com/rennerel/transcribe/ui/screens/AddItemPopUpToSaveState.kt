@@ -6,7 +6,7 @@ import androidx.navigation.PopUpToBuilder
  * Object for navigation [PopUpToBuilder] configuration.
  * This object provides a way to save the state of the navigation path.
  */
-private object AddItemPopUpToSaveState : (PopUpToBuilder) -> Unit {
+internal object AddItemPopUpToSaveState : (PopUpToBuilder) -> Unit {
 
     /**
      * Configures the [PopUpToBuilder] to save the state of the navigation stack.

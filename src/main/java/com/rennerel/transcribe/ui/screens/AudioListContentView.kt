@@ -490,7 +490,7 @@ fun AudioListContentView(
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                             Text(
-                                text = Util().secondsToHMS(totalDefaultTime),
+                                text = Util().secondsToHMS(totalDefaultTime.toLong()),
                                 modifier = Modifier.align(Alignment.CenterVertically),
                                 color = LocalCustomColorsPalette.current.textBlack,
                                 fontSize = 14.sp,
@@ -844,15 +844,15 @@ fun AudioListContentView(
     if (isRenameDialogShow) {
         Dialog(onDismissRequest = { isRenameDialogShow = false }) {
             RenameFilePopup(
-                onDismiss = {
+                noCancelClick = {
                     isRenameDialogShow = false
                 },
-                onDone = {
+                yesDeleteClick = {
                     databaseViewModel.renameFile(mContext,updatedFileID.value,it)
                     isRenameDialogShow = false
                     updatedFileID.value = ""
                 },
-                updateValue = updateFileName.value
+                fileName = updateFileName.value
             )
         }
     }

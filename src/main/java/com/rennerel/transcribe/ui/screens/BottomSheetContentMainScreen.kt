@@ -2,6 +2,7 @@ package com.rennerel.transcribe.ui.screens
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -27,6 +28,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.media3.common.util.Log
 import androidx.navigation.NavHostController
@@ -48,6 +51,7 @@ import com.rennerel.transcribe.navigation.route.Screen
 import com.rennerel.transcribe.ui.theme.LocalCustomColorsPalette
 import com.rennerel.transcribe.utils.Util
 import com.rennerel.transcribe.utils.analytics.AnalyticsUtil
+import com.rennerel.transcribe.utils.fonts.Fonts
 import com.rennerel.transcribe.utils.mediautils.MediaConversion
 import com.rennerel.transcribe.viewmodel.DataStoreViewModel
 import com.rennerel.transcribe.viewmodel.DatabaseFileEntryViewModel
@@ -82,13 +86,13 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
 
     // Pro features stay gated unless pro is purchased and not marked deleted. This is recomputed
     // on every recomposition, so it follows the data store values as they change.
-    if(!dataStoreViewModel.isProPurchased().value){
+    if(!dataStoreViewModel.isProPurchased.value){
         isProFeatureGone.value = true
     }else{
-        if(dataStoreViewModel.isProPurchased().value && dataStoreViewModel.isProPurchasedDeleted().value){
+        if(dataStoreViewModel.isProPurchased.value && dataStoreViewModel.isProPurchasedDeleted.value){
             isProFeatureGone.value = true
         }else{
-            if(dataStoreViewModel.isProPurchased().value){
+            if(dataStoreViewModel.isProPurchased.value){
                 isProFeatureGone.value = false
             }
         }
@@ -122,7 +126,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if(dataStoreViewModel.isProPurchased().value && dataStoreViewModel.isProPurchasedDeleted().value){
+                    if(dataStoreViewModel.isProPurchased.value && dataStoreViewModel.isProPurchasedDeleted.value){
                         navController.navigate(
                             route = Screen.PremiumScreenAddOn.route
                         ) {
@@ -158,7 +162,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
     val pickMediaLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.GetContent()
     ) { uri ->
-        viewModel.isClicked().value = false
+        viewModel.isClicked.value = false
         // The uri is null when the user backs out of the picker. The MIME type is then null,
         // neither kind matches, and no toast is shown, so a cancel is silent.
         val mimeType = uri?.let { context.contentResolver.getType(it) }
@@ -269,7 +273,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                         if (audioLength.toInt() != 0 && audioLength.toInt() != -1 && audioLength.toInt() > 5000) {
                             // The trim sheet reads the cached path from the shared view model, so
                             // the path must be set before the sheet flag.
-                            viewModel.audioUri = audioFile.path
+                            viewModel.setAudioUri(audioFile.path)
                             viewModel.setAudioTrimBottomSheet(true)
 
                             // Upload analytics
@@ -320,7 +324,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
             // Cleanup runs in the background, and the new activity is started without waiting for
             // it.
             coroutineScope.launch {
-                cameraResultCleanupAction(viewModel)
+                openBottomSheetAfterCamLauncher(viewModel)
             }
             val uri: Uri? = it.data?.data
             // Media info is read only when the capture returned a uri. Otherwise the path and size
@@ -400,7 +404,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     // Navigation uses launchSingleTop so repeated taps do not stack copies of the
                     // record screen.
                     coroutineScope.launch {
-                        recordAudioAction(viewModel)
+                        openSheetMicrophone(viewModel)
                     }
                     AnalyticsUtil().analytics(
                         context,
@@ -459,7 +463,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     if (clickType.value == context.getString(R.string.import_)) {
                         try {
                             coroutineScope.launch {
-                                importMediaAction(viewModel)
+                                openBottomSheetAfterMultiplePermission(viewModel)
                             }
                             pickMediaLauncher.launch("*/*")
                             mediaType.value = context.getString(R.string.video)
@@ -469,7 +473,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     } else if (clickType.value == context.getString(R.string.video)) {
                         try {
                             coroutineScope.launch {
-                                videoMediaAction(viewModel)
+                                openSheetImport2(viewModel)
                             }
                             pickMediaLauncher.launch("video/*")
                             mediaType.value = context.getString(R.string.video)
@@ -479,7 +483,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     } else if (clickType.value == context.getString(R.string.audio)) {
                         try {
                             coroutineScope.launch {
-                                audioMediaAction(viewModel)
+                                openSheetImport3(viewModel)
                             }
                             pickMediaLauncher.launch("audio/*")
                             mediaType.value = context.getString(R.string.audio)
@@ -500,7 +504,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     if (clickType.value == context.getString(R.string.import_)) {
                         try {
                             coroutineScope.launch {
-                                importMediaActionLegacy(viewModel)
+                                openSheetImport4(viewModel)
                             }
                             pickMediaLauncher.launch("*/*")
                             mediaType.value = "video"
@@ -510,7 +514,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     } else if (clickType.value == context.getString(R.string.video)) {
                         try {
                             coroutineScope.launch {
-                                videoMediaActionLegacy(viewModel)
+                                openSheetImport5(viewModel)
                             }
                             pickMediaLauncher.launch("video/*")
                             mediaType.value = context.getString(R.string.video)
@@ -520,7 +524,7 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                     } else if (clickType.value == context.getString(R.string.audio)) {
                         try {
                             coroutineScope.launch {
-                                audioMediaActionLegacy(viewModel)
+                                openSheetImport6(viewModel)
                             }
                             pickMediaLauncher.launch("audio/*")
                             mediaType.value = context.getString(R.string.audio)
@@ -579,18 +583,18 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                 ) {
                     Box(modifier = Modifier.fillMaxWidth()) {
                             BottomSheetListItemsHorizontal(
-                                imageResourceId = R.drawable.ic_meeting_transcribe,
-                                imageTint = LocalCustomColorsPalette.current.settingsTabIconColor,
-                                headerText = context.getString(R.string.meeting_transcribe),
-                                descriptionText = context.getString(R.string.meeting_subtitle),
-                                haveCrownLogo = false,
+                                icon = R.drawable.ic_meeting_transcribe,
+                                iconTintColor = LocalCustomColorsPalette.current.settingsTabIconColor,
+                                text = context.getString(R.string.meeting_transcribe),
+                                subTitle = context.getString(R.string.meeting_subtitle),
+                                showPadding = false,
                                 {
-                                    onMeetingTranscribeClick(
+                                    LiveTranscriptionClick(
                                         context = context,
-                                        coroutineScope = coroutineScope,
+                                        scope = coroutineScope,
                                         navController = navController,
                                         viewModel = viewModel
-                                    )
+                                    )()
                                 }
                             )
                             // A badge pinned to the card's top-right corner. Its corner rounding
@@ -641,13 +645,13 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                         // Uploads are never gated by pro, so false is passed here instead of the
                         // computed state.
                         BottomSheetListItemsVertical(
-                            imageResourceId = R.drawable.ic_video,
-                            imageTint = LocalCustomColorsPalette.current.settingsTabIconColor,
-                            headerText = context.getString(R.string.upload_video),
-                            descriptionText = context.getString(R.string.upload_video_subtitle),
-                            isFromRecording = false,
-                            isProFeatureGone = false,
-                            { onUploadVideoClick(context, multiplePermissionStateForImport, clickType) }
+                            icon = R.drawable.ic_video,
+                            iconTintColor = LocalCustomColorsPalette.current.settingsTabIconColor,
+                            text = context.getString(R.string.upload_video),
+                            subTitle = context.getString(R.string.upload_video_subtitle),
+                            showPadding = false,
+                            showCrown = false,
+                            { ImportVideoClick(context, multiplePermissionStateForImport, clickType)() }
                         )
                     }
                     /* ---------------------------
@@ -668,13 +672,13 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                         elevation = 0.dp,
                     ) {
                         BottomSheetListItemsVertical(
-                            imageResourceId = R.drawable.ic_music,
-                            imageTint = LocalCustomColorsPalette.current.settingsTabIconColor,
-                            headerText = context.getString(R.string.upload_audio),
-                            descriptionText = context.getString(R.string.upload_audio_subtitle),
-                            isFromRecording = false,
-                            isProFeatureGone = false,
-                            { onUploadAudioClick(context, multiplePermissionStateForImport, clickType) }
+                            icon = R.drawable.ic_music,
+                            iconTintColor = LocalCustomColorsPalette.current.settingsTabIconColor,
+                            text = context.getString(R.string.upload_audio),
+                            subTitle = context.getString(R.string.upload_audio_subtitle),
+                            showPadding = false,
+                            showCrown = false,
+                            { ImportAudioClick(context, multiplePermissionStateForImport, clickType)() }
                         )
                     }
 
@@ -706,13 +710,13 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                         // Camera and microphone are gated by the computed pro state, unlike the
                         // upload buttons.
                         OpenVideoCameraButton(
-                            cameraPermissionState = multiplePermissionStateForCamera,
-                            imageResourceId = R.drawable.ic_cam,
-                            imageTint = LocalCustomColorsPalette.current.settingsTabIconColor,
-                            headerText = context.getString(R.string.camera),
-                            descriptionText = context.getString(R.string.camera_subtitle),
-                            haveCrownLogo = true,
-                            isProFeatureGone = isProFeatureGone.value,
+                            permissionStateCamera = multiplePermissionStateForCamera,
+                            icon = R.drawable.ic_cam,
+                            iconTintColor = LocalCustomColorsPalette.current.settingsTabIconColor,
+                            text = context.getString(R.string.camera),
+                            subTitle = context.getString(R.string.camera_subtitle),
+                            showPadding = false,
+                            showCrown = isProFeatureGone.value,
                             viewModel = viewModel,
                             navController = navController,
                             dataStoreViewModel = dataStoreViewModel
@@ -735,17 +739,17 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                         ),
                         elevation = 0.dp,
                     ) {
-                        // onMicrophoneClick receives the permission state and clickType. The mic
+                        // MicrophoneClickHandler receives the permission state and clickType. The mic
                         // permission callback above then opens the record screen once the
                         // permission is granted.
                         BottomSheetListItemsVertical(
-                            imageResourceId = R.drawable.ic_audio_mic,
-                            imageTint = LocalCustomColorsPalette.current.settingsTabIconColor,
-                            headerText = context.getString(R.string.microphone),
-                            descriptionText = context.getString(R.string.microphone_subtitle),
-                            isFromRecording = false,
-                            isProFeatureGone = isProFeatureGone.value,
-                            { onMicrophoneClick(dataStoreViewModel,context, micPermissionState, activity, viewModel,navController, coroutineScope, clickType) }
+                            icon = R.drawable.ic_audio_mic,
+                            iconTintColor = LocalCustomColorsPalette.current.settingsTabIconColor,
+                            text = context.getString(R.string.microphone),
+                            subTitle = context.getString(R.string.microphone_subtitle),
+                            showPadding = false,
+                            showCrown = isProFeatureGone.value,
+                            { MicrophoneClickHandler(dataStoreViewModel,context, micPermissionState, activity, viewModel,navController, coroutineScope, clickType)() }
                         )
 
                     }
@@ -755,4 +759,18 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
                 Spacer(modifier = Modifier.padding(bottom = 82.dp))
             }
     }
+}
+
+/**
+ * The badge in the live transcription card's corner.
+ */
+@Composable
+private fun MeetingTitleContent(context: Context) {
+    Text(
+        text = "NEW",
+        modifier = Modifier.padding(horizontal = 10.dp, vertical = 3.dp),
+        color = LocalCustomColorsPalette.current.splashBG,
+        fontSize = 11.sp,
+        fontFamily = Fonts.bold
+    )
 }

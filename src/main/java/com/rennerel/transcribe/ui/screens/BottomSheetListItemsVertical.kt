@@ -53,7 +53,7 @@ fun BottomSheetListItemsVertical(icon: Int, iconTintColor: Color = C_191B1F, tex
                     // Spacer 20dp + card 24dp gives 44dp inside the 60dp Box, so the badge sits
                     // right of the icon's centre and overlaps its upper right corner.
                     androidx.compose.material.Card(modifier = Modifier.size(24.dp), shape = RoundedCornerShape(24.dp), backgroundColor = LocalCustomColorsPalette.current.crownBackgroundColor, elevation = 0.dp) {
-                        Icon(modifier = Modifier.padding(5.dp), painter = painterResource(R.drawable.crown_icon), contentDescription = "")
+                        Icon(modifier = Modifier.padding(5.dp), painter = painterResource(R.drawable.ic_crown), contentDescription = "")
                     }
                 }
             }

@@ -9,5 +9,5 @@ suspend fun clearAudioUriAfterDelay(viewModel: SharedViewModel) {
     val durationToDelay = 2000L
     delay(durationToDelay)
     // An empty string marks that there is no current audio.
-    viewModel.audioUri = ""
+    viewModel.setAudioUri("")
 }

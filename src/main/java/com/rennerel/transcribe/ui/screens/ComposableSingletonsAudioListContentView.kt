@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ui.theme.LocalCustomColorsPalette
 
-internal object `ComposableSingletons$AudioListContentViewKt` {
+internal object ComposableSingletonsAudioListContentView {
     /**
      * Tint is read from LocalCustomColorsPalette at composition, so it follows the current
      * palette; alpha 0.6f dims the title color for the search icon.

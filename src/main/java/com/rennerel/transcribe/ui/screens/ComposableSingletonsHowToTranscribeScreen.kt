@@ -5,7 +5,7 @@ package com.rennerel.transcribe.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
 
-internal object `ComposableSingletons$HowToTranscribeScreenKt` {
+internal object ComposableSingletonsHowToTranscribeScreen {
     /**
      * Hosts HowToTranscribeScreen with its own new NavController, apart from any app navigation
      * graph.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shared no-op composables, usable wherever a slot needs content but shows nothing.
  */
-internal object `ComposableSingletons$MainScreenKt` {
+internal object ComposableSingletonsMainScreen {
     // Empty slot content
     internal val lambda_1: @Composable () -> Unit = @Composable {
     }

@@ -5,7 +5,7 @@ package com.rennerel.transcribe.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
 
-internal object `ComposableSingletons$OnBoardingScreenKt` {
+internal object ComposableSingletonsOnBoardingScreen {
     /**
      * Hosts OnBoardingScreen with its own new NavController, apart from any app navigation graph.
      */

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ui.theme.LocalCustomColorsPalette
 
-internal object `ComposableSingletons$OpenVideoCameraButtonKt` {
+internal object ComposableSingletonsOpenVideoCameraButton {
     /**
      * Order matters: size fixes the outer box at 10dp, and the padding after it is taken from
      * inside that box, not added to it.

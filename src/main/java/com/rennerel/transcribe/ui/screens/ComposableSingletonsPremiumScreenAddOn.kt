@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ui.theme.LocalCustomColorsPalette
 
-internal object `ComposableSingletons$PremiumScreenAddOnKt` {
+internal object ComposableSingletonsPremiumScreenAddOn {
     /**
      * No size modifier is set, so the icon takes Icon's default size; the tint follows the current
      * palette's premiumTitleColor.

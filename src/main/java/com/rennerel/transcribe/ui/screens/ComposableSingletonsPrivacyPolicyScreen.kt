@@ -5,7 +5,7 @@ package com.rennerel.transcribe.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
 
-internal object `ComposableSingletons$PrivacyPolicyScreenKt` {
+internal object ComposableSingletonsPrivacyPolicyScreen {
     // Empty slot content
     internal val lambda_1: @Composable () -> Unit = @Composable {
     }

@@ -1,13 +1,46 @@
 package com.rennerel.transcribe.ui.screens
 
+import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.activity.MainActivity
 import com.rennerel.transcribe.utils.analytics.AnalyticsUtil
+import com.rennerel.transcribe.viewmodel.AuthViewModel
+import com.rennerel.transcribe.viewmodel.DataStoreViewModel
+import com.rennerel.transcribe.viewmodel.DatabaseFileEntryViewModel
+import com.rennerel.transcribe.viewmodel.FirebaseFirestoreViewModel
+import com.rennerel.transcribe.viewmodel.SharedViewModel
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
+/**
+ * The delete-account confirmation's inputs; the loader, dialog and user id flags are the
+ * settings screen's states.
+ */
+class DeleteAccountAction(
+    val context: Context,
+    val viewModel: SharedViewModel,
+    val databaseFileEntryViewModel: DatabaseFileEntryViewModel,
+    val authViewModel: AuthViewModel,
+    val dataStoreViewModel: DataStoreViewModel,
+    val firebaseFirestoreViewModel: FirebaseFirestoreViewModel,
+    val scope: CoroutineScope,
+    val isUserAnonymous: Boolean?,
+    isLoaderState: MutableState<Boolean>,
+    isDeleteDialogState: MutableState<Boolean>,
+    userIdState: MutableState<String>,
+    val userEmail: String?
+) {
+    var isLoader by isLoaderState
+    var isDeleteDialogShow by isDeleteDialogState
+    var userId by userIdState
+}
 
 /**
  * Runs the delete-account flow. Anonymous users are deleted through authViewModel.delete(). Other

@@ -9,7 +9,7 @@ import com.rennerel.transcribe.viewmodel.FirebaseFirestoreViewModel
  * The local row is removed before the Firestore call, so a remote failure leaves the file gone
  * locally but still remote.
  */
-private suspend fun deleteAudioFile(
+internal suspend fun deleteAudioFile(
     databaseFileEntryViewModel: DatabaseFileEntryViewModel,
     audioFileId: String,
     firebaseFirestoreViewModel: FirebaseFirestoreViewModel,

@@ -23,7 +23,7 @@ import kotlin.Unit
  */
 class DeleteMenuItemContent(
     private val context: Context
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * Reads LocalCustomColorsPalette, so it must run inside composition, never from a click
      * handler.

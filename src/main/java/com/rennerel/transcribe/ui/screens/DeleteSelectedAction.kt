@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 internal class DeleteSelectedAction(
     private val context: Context,
     private val authViewModel: AuthViewModel,
-    private val deleteIdsList: List<String>,
+    private val deleteIdsList: MutableList<String>,
     private val scope: CoroutineScope,
     private val databaseViewModel: DatabaseFileEntryViewModel,
     private val firebaseFirestoreViewModel: FirebaseFirestoreViewModel,
@@ -61,7 +61,7 @@ internal class DeleteSelectedAction(
                     // runs.
                     deleteIdsList.forEach { fileId ->
                         CoroutineScope(Dispatchers.IO).launch {
-                            deleteFileEverywhere(
+                            deleteAudioFile(
                                 databaseViewModel,
                                 fileId,
                                 firebaseFirestoreViewModel,
@@ -72,7 +72,7 @@ internal class DeleteSelectedAction(
                     // The refresh runs in scope, in parallel with the deletes above rather than
                     // after them.
                     scope.launch {
-                        refreshAfterBatchDelete(
+                        refreshFilesAfterDelete(
                             deleteIdsList,
                             databaseViewModel,
                             viewModel,
@@ -94,7 +94,7 @@ internal class DeleteSelectedAction(
                     firebaseFirestoreViewModel.deleteFileById(userId.value, deleteFileId.value)
                     list.value.removeAt(position.intValue)
                     scope.launch {
-                        refreshAfterSingleDelete(
+                        refreshFilesWithLoader(
                             viewModel,
                             databaseViewModel,
                             listNewest,

@@ -13,7 +13,7 @@ import com.rennerel.transcribe.viewmodel.SharedViewModel
  * @param viewModel The [SharedViewModel] instance used for managing the state of the bottom sheet.
  * @param mContext The context used for resolving string resources.
  */
-private class FabClickAction(
+internal class FabClickAction(
     private val viewModel: SharedViewModel,
     private val mContext: Context
 ) : () -> Unit {

@@ -16,7 +16,7 @@ import com.rennerel.transcribe.viewmodel.SharedViewModel
  * Composable function for handling the icon display in the Floating Action Button (FAB).
  * The icon changes based on the state of the bottom sheet (open or closed), and the color is dynamically updated accordingly.
  */
-private class FabIcon(private val viewModel: SharedViewModel) : @Composable () -> Unit {
+internal class FabIcon(private val viewModel: SharedViewModel) : @Composable () -> Unit {
 
     /**
      * Displays the appropriate icon inside the FAB.

@@ -42,19 +42,21 @@ class FileItemMenu(
             modifier = Modifier
                 .background(LocalCustomColorsPalette.current.cardColor)
                 .width(150.dp),
-            content = FileItemMenuItems(
-                updateFileId,
-                list,
-                index,
-                updateFileName,
-                isRenameDialogShow,
-                position,
-                context,
-                itemOption,
-                deleteFileId,
-                viewModel,
-                isDeleteDialogShow
-            )
+            content = {
+                FileItemMenuItems(
+                    updateFileId,
+                    list,
+                    index,
+                    updateFileName,
+                    isRenameDialogShow,
+                    position,
+                    context,
+                    itemOption,
+                    deleteFileId,
+                    viewModel,
+                    isDeleteDialogShow
+                )(this)
+            }
         )
     }
 }

@@ -17,8 +17,8 @@ import java.util.ArrayList
 import kotlin.Unit
 
 /**
- * Builds three entries in order: rename, immediate delete, and delete through a dialog. Each click
- * reads list[index], so index must be inside list when clicked, or the click throws
+ * Builds three entries in order: rename, select, and delete through a dialog. Each click reads
+ * list[index], so index must be inside list when clicked, or the click throws
  * IndexOutOfBoundsException.
  */
 class FileItemMenuItems(
@@ -33,20 +33,12 @@ class FileItemMenuItems(
     private val deleteFileId: (String) -> Unit,
     private val viewModel: SharedViewModel,
     private val isDeleteDialogShow: (Boolean) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         DropdownMenuItem(
-            onClick = fun() {
-                // Closes the menu first, then passes the selected file's id, name and position to
-                // the rename dialog callbacks.
-                itemOption.value = false
-                updateFileId(list[index].id.toString())
-                updateFileName(list[index].name)
-                isRenameDialogShow(true)
-                position(index)
-            },
-            content = RenameMenuLabel(context)
+            onClick = RenameMenuAction(updateFileId, list, index, updateFileName, isRenameDialogShow, position, context, itemOption),
+            content = { RenameMenuItemContent(context) }
         )
 
         HorizontalDivider(
@@ -57,14 +49,8 @@ class FileItemMenuItems(
         )
 
         DropdownMenuItem(
-            onClick = fun() {
-                // This entry reports the id and then calls deleteFileById right away, with no
-                // confirmation step. The menu closes only after the delete call returns.
-                deleteFileId(list[index].id.toString())
-                viewModel.deleteFileById(list[index].id.toString(), context)
-                itemOption.value = false
-            },
-            content = DeleteMenuLabel(context)
+            onClick = SelectFileAction(deleteFileId, list, index, viewModel, context, itemOption),
+            content = { SelectMenuItemContent(context) }
         )
 
         HorizontalDivider(
@@ -75,15 +61,8 @@ class FileItemMenuItems(
         )
 
         DropdownMenuItem(
-            onClick = fun() {
-                // This entry only opens the delete dialog and records the id and position; it
-                // makes no delete call itself.
-                isDeleteDialogShow(true)
-                deleteFileId(list[index].id.toString())
-                position(index)
-                itemOption.value = false
-            },
-            content = DeleteMenuItemContent(context)
+            onClick = DeleteFileAction(isDeleteDialogShow, deleteFileId, list, index, position, context, itemOption),
+            content = { DeleteMenuItemContent(context)(this) }
         )
     }
 }

@@ -3,7 +3,7 @@ package com.rennerel.transcribe.ui.screens
 import androidx.navigation.NavOptionsBuilder
 import com.rennerel.transcribe.navigation.route.Screen
 
-internal object HomePopUpNavOptions : NavOptionsBuilder.() -> Unit {
+internal object HomePopUpNavOptions : (NavOptionsBuilder) -> Unit {
     /**
      * Clears the back stack down to and including the home route, so back cannot return to home.
      */

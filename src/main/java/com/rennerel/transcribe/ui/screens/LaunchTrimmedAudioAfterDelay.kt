@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 
 // Waits 2s, then hands the trimmed audio off to TranscribeAudioActivity.
 // Util().freeMemory() runs only after a successful launch; failures are logged and tracked.
-private suspend fun launchTrimmedAudioAfterDelay(
+internal suspend fun launchTrimmedAudioAfterDelay(
     context: Context,
     outputPath: String,
     trimmedDuration: Long,

@@ -44,9 +44,9 @@ fun LazyColumnComposable(
         // Items are keyed by position only, so row state follows the index rather than the entry
         // if the list is reordered.
         items(list.size){index->
-            LazyColumnItem(index,list,searchText,
+            with(LazyColumnItemContent(list,searchText,
                 context,deleteIdsList,viewModel,startActivity,isDeleteButtonEnable,str,
-                updateFileId,updateFileName, isRenameDialogShow, position, deleteFileId,isDeleteDialogShow)
+                updateFileId,updateFileName, isRenameDialogShow, position, deleteFileId,isDeleteDialogShow)) { invoke(index) }
         }
     }
 

@@ -29,6 +29,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -73,7 +74,7 @@ class LazyColumnItemContent(
             // Case-insensitive substring match using Locale.ROOT, so results don't change with the
             // device language. An empty searchText matches every file. Rows that don't match draw
             // nothing but still hold their slot.
-            if (fileList[i].fileName.toLowerCase(Locale.ROOT).contains(searchText.toLowerCase(Locale.ROOT))) {
+            if (fileList[i].fileName.lowercase(Locale.ROOT).contains(searchText.lowercase(Locale.ROOT))) {
                 //variable declaration for fetching all details from file list
                 val padding = 10f
                 val fileName = fileList[i].fileName
@@ -112,16 +113,16 @@ class LazyColumnItemContent(
 
                 // The row click and the toggle button are given the same checkIsSelected, so
                 // either one updates the same checkbox state.
-                val content = ItemClickAction(
-                    viewModel = viewModel,
-                    fileList = fileList,
-                    index = i,
-                    context = context,
-                    startActivity = startActivity,
-                    deleteIds = deleteIds,
-                    isDeleteButtonEnable = isDeleteButtonEnable,
-                    onFileSelected = onFileSelected,
-                    checkIsSelected = checkIsSelected
+                val content = ItemClickHandler(
+                    viewModel,
+                    fileList,
+                    i,
+                    context,
+                    startActivity,
+                    deleteIds,
+                    isDeleteButtonEnable,
+                    onFileSelected,
+                    checkIsSelected
                 )
 
                 Row(
@@ -140,7 +141,7 @@ class LazyColumnItemContent(
                     if (viewModel.isSelectionMode.value) {
 
                         // The selection checkbox only appears while selection mode is on.
-                        val action = SelectionToggle(
+                        val action = ItemCheckHandler(
                             deleteIds, fileList, i, isDeleteButtonEnable, onFileSelected, context, checkIsSelected
                         )
 
@@ -148,7 +149,7 @@ class LazyColumnItemContent(
                             checked = checkIsSelected.value,
                             onCheckedChange = action
                         ) {
-                            SelectionIconContent(checkIsSelected = checkIsSelected)
+                            CheckToggleIcon(isChecked = checkIsSelected)
                         }
                     }
 
@@ -233,7 +234,7 @@ class LazyColumnItemContent(
                             // Keyed on isExpanded so the same toggle action is reused across
                             // recompositions.
                             val onMoreClick = remember(isExpanded) {
-                                ToggleMenuAction(isExpanded)
+                                ToggleItemOption(isExpanded)
                             }
                             Icon(
                                 modifier = Modifier
@@ -247,7 +248,7 @@ class LazyColumnItemContent(
                             // Overrides only the medium shape, and only inside this scope, so the
                             // dropdown gets 14dp corners without changing the app theme.
                             MaterialTheme(shapes = MaterialTheme.shapes.copy(medium = RoundedCornerShape(14.dp))) {
-                                MaterialThemeContent(
+                                FileItemMenu(
                                     isExpanded,
                                     updateFileId,
                                     fileList,
@@ -259,7 +260,7 @@ class LazyColumnItemContent(
                                     deleteFileId,
                                     viewModel,
                                     isDeleteDialogShow
-                                )
+                                )()
                             }
                         }
                         Spacer(modifier = Modifier.width(16.dp))
@@ -284,4 +285,17 @@ class LazyColumnItemContent(
             }
         }
     }
+}
+
+/**
+ * The file-type icon inside the row's card.
+ */
+@Composable
+private fun CardIconContent(resourceId: Int) {
+    Icon(
+        painter = painterResource(id = resourceId),
+        contentDescription = "File Type Icon",
+        modifier = Modifier.padding(18.dp),
+        tint = Color.Unspecified
+    )
 }

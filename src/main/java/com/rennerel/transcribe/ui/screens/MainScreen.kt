@@ -200,46 +200,7 @@ fun MainScreenContent(
             if (!viewModel.isSelectionMode.value && !viewModel.isLoaderInSetting.value) {
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                     FloatingActionButton(
-                        onClick = {
-                            if (viewModel.isClicked.value)
-                                return@FloatingActionButton
-
-                            if (viewModel.currentScreen.value == Screen.LogScreen.route) {
-                                // When user rename, file share & search action is active
-                                if (viewModel.isFloatingActionClick) {
-
-                                    var type = 0
-                                    viewModel.renameItemPath = viewModel.clickedPath
-                                    viewModel.onFileRenameDoneClick.value = false
-                                    // Type 2 is used when a file path is selected and type 1 when
-                                    // none is. The rename path is captured before the dialog
-                                    // opens.
-                                    type = if (viewModel.clickedPath != "") 2 else 1
-
-                                    viewModel.showOptionDialog(type, context)
-
-                                } else {
-                                    // user click on + to create new file
-                                    viewModel.isNewFileCreated = true
-                                    viewModel.moveForOutOfSession(context)
-                                }
-
-                            } else {
-                                // When user rename, file share & search action is active
-                                if (viewModel.isFloatingActionClick) {
-                                    val type: Int
-                                    viewModel.onFileRenameDoneClick.value = false
-                                    type = if (viewModel.clickedPath != "") 2 else 1
-                                    viewModel.showOptionDialog(type, context)
-
-                                } else {
-                                    // user click on + to create new file
-                                    viewModel.isUserClickedOnPlus = true
-                                    viewModel.moveForOutOfSession(context)
-                                }
-
-                            }
-                        },
+                        onClick = FabClickAction(viewModel, context),
 
                         backgroundColor =
                         when (viewModel.isClicked.value) {
@@ -264,22 +225,7 @@ fun MainScreenContent(
                             focusedElevation = 0.dp
                         )
                     ) {
-                        Icon(
-                            painter = when {
-                                viewModel.isFloatingActionClick -> {
-                                    when {
-                                        viewModel.isRenameShown.value -> painterResource(id = R.drawable.ic_rename)
-                                        viewModel.isShareFilesShown.value -> painterResource(id = R.drawable.ic_share)
-                                        else -> painterResource(id = R.drawable.ic_search_new)
-                                    }
-                                }
-                                else -> {
-                                    painterResource(id = R.drawable.ic_mic)
-                                }
-                            },
-                            contentDescription = stringResource(R.string.content_desc_text),
-                            tint = Color.Unspecified
-                        )
+                        FabIcon(viewModel)()
                     }
 
                 }
@@ -515,7 +461,7 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
     // This is rebuilt on every recomposition. Each tick stores the elapsed time and, unless the
     // user is dragging, moves the playhead to position divided by duration. While the duration is
     // still -1 that ratio is negative, and the exception guard only covers thrown errors.
-    val manager = CountdownManager(callback = { millis ->
+    val manager = CountdownManager(updateCallback = { millis ->
             try{
                 timer.longValue = millis
                 if (!touchBarState._onDrag) {
@@ -649,7 +595,7 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
                             e.printStackTrace()
                         }
                         scope.launch {
-                            bottomSheetHidePremium(bottomSheetState)
+                            hideBottomSheet(bottomSheetState)
                         }
                         // An add-on screen is shown only when a purchase exists and is also
                         // flagged as deleted. Otherwise the regular premium screen is shown.
@@ -676,7 +622,7 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
                             e.printStackTrace()
                         }
                         scope.launch {
-                            bottomSheetHideFinish(bottomSheetState)
+                            hideBottomSheet(bottomSheetState)
                         }
                     }
                 }
@@ -808,7 +754,7 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
                                     player.stop()
                                     player.release()
                                     scope.launch {
-                                        trimSheetUpdate(viewModel)
+                                        clearAudioUriAfterDelay(viewModel)
                                     }
                                     val screentrimSuccess = context.getString(R.string.upload_trim_success)
                                     AnalyticsUtil().analytics(context, screentrimSuccess)
@@ -820,7 +766,7 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
                                     // handler keeps running after the sheet closes and this
                                     // composable leaves.
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        trimUploadHandler(context,newUri,
+                                        launchTrimmedAudioAfterDelay(context,newUri,
                                             end-start,audioInfo, startActivity )
                                     }
                                 } else if (trimBtnAlpha == 0.5f){

@@ -6,7 +6,7 @@ import com.rennerel.transcribe.navigation.route.Screen
 /**
  * Opens the premium terms screen.
  */
-private class NavigateToPremiumTerms(
+internal class NavigateToPremiumTerms(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**

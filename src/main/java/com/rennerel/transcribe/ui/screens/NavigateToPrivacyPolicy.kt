@@ -6,7 +6,7 @@ import com.rennerel.transcribe.navigation.route.Screen
 /**
  * Opens the privacy policy screen.
  */
-private class NavigateToPrivacyPolicy(
+internal class NavigateToPrivacyPolicy(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**

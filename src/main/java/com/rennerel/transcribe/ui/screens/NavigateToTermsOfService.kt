@@ -6,7 +6,7 @@ import com.rennerel.transcribe.navigation.route.Screen
 /**
  * Opens the terms of service screen.
  */
-private class NavigateToTermsOfService(
+internal class NavigateToTermsOfService(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class OpenBottomSheetBlock(
     private val viewModel: SharedViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.openBottomSheet()
     }

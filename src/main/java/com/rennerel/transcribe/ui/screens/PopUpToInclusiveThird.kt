@@ -2,7 +2,7 @@ package com.rennerel.transcribe.ui.screens
 
 import androidx.navigation.PopUpToBuilder
 
-internal object PopUpToInclusiveThird : PopUpToBuilder.() -> Unit {
+internal object PopUpToInclusiveThird : (PopUpToBuilder) -> Unit {
     /**
      * Makes popUpTo also remove the target destination itself, not just everything above it.
      */

@@ -108,11 +108,11 @@ fun PremiumScreenAddOn(
     LaunchedEffect(viewModel.isPurchaseDone.value) {
         if (viewModel.isPurchaseDone.value) {
             viewModel.isPurchaseDone.value = false
-            // onPurchaseDone runs in the composable's scope. popBackStack on the next line does
+            // refreshFileLists runs in the composable's scope. popBackStack on the next line does
             // not wait for it, and the scope is cancelled once this screen leaves composition, so
             // any work there that suspends may be cut short.
             coroutineScope.launch {
-                onPurchaseDone(databaseViewModel = databaseViewModel)
+                refreshFileLists(databaseViewModel = databaseViewModel)
             }
             navController.popBackStack()
         }
@@ -250,7 +250,7 @@ fun PremiumScreenAddOn(
                         .padding(end = 16.dp)
                         .align(Alignment.CenterEnd)
                         .size(26.dp)
-                        .noRippleClickable(debounceTime = 1000L) {
+                        .noRippleClickable(delay = 1000L) {
                             // The 1000 ms debounce guards against a double tap popping two
                             // destinations off the back stack.
                             navController.popBackStack()
@@ -429,7 +429,7 @@ fun PremiumScreenAddOn(
                         // back through viewModel.isPurchaseDone, which the LaunchedEffect above
                         // watches. This button has no debounce argument, unlike the close icon.
                         coroutineScope.launch {
-                            onContinuePurchase(
+                            purchaseAddOn(
                                 purchaseHelper, context, "com.rennerel.transcribe.iap1"
                             )
                         }

@@ -48,3 +48,11 @@ class PremiumScreenPagerItem(
         }
     }
 }
+
+/**
+ * The page's icon and text, centred in the column the pager sits in.
+ */
+@Composable
+fun PremiumScreenPagerItemContent(scope: ColumnScope, iconList: List<Int>, index: Int, textList: List<String>) {
+    scope.PremiumPageItem(iconList, index, textList)
+}

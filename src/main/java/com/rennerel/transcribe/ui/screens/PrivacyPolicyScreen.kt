@@ -1,5 +1,8 @@
 package com.rennerel.transcribe.ui.screens
 
+import android.content.Context
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -126,6 +129,17 @@ fun BottomSheetContent(navController: NavHostController) {
     }
 }
 
+/**
+ * The policy page is bundled with the app, like the terms of use.
+ */
+private fun createPrivacyPolicyWebView(context: Context): WebView = WebView(context).apply {
+    webViewClient = WebViewClient()
+    loadUrl("file:///android_asset/privacy.html")
+}
+
+private fun onPrivacyCloseClick(navController: NavHostController, context: Context) {
+    navController.popBackStack()
+}
 
 @Preview(showSystemUi = true)
 @Composable

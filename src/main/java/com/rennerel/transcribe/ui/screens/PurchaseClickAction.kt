@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Click action of the upgrade button: picks the product id of the selected plan, then starts
  * the purchase once the billing client is connected.
  */
-private class PurchaseClickAction(
+internal class PurchaseClickAction(
     private val scope: CoroutineScope,
     private val isProduct1Selected: MutableState<Boolean>,
     private val purchasedProductId: MutableState<String>,

@@ -9,7 +9,7 @@ import com.rennerel.transcribe.viewmodel.SharedViewModel
 
 import kotlinx.coroutines.delay
 
-private suspend fun refreshFilesAfterDelete(
+internal suspend fun refreshFilesAfterDelete(
     deleteIdsList: MutableList<String>,
     databaseFileEntryViewModel: DatabaseFileEntryViewModel,
     viewModel: SharedViewModel,

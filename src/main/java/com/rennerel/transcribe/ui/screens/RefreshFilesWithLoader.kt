@@ -9,7 +9,7 @@ import com.rennerel.transcribe.viewmodel.SharedViewModel
 
 import kotlinx.coroutines.delay
 
-private suspend fun refreshFilesWithLoader(
+internal suspend fun refreshFilesWithLoader(
     viewModel: SharedViewModel,
     databaseFileEntryViewModel: DatabaseFileEntryViewModel,
     listNewestSort: SnapshotStateList<FileEntry>,

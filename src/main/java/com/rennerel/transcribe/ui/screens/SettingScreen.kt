@@ -50,8 +50,8 @@ fun SettingScreen(
     )
     // Re-runs only when the click flag changes, not when selection mode changes; in selection mode
     // the sheet is hidden even if the flag is set.
-    LaunchedEffect(key1 = viewModel.isClicked().value) {
-        if (viewModel.isClicked().value && !viewModel.isSelectionMode().value) {
+    LaunchedEffect(key1 = viewModel.isClicked.value) {
+        if (viewModel.isClicked.value && !viewModel.isSelectionMode.value) {
             state.show()
         } else {
             state.hide()
@@ -61,7 +61,7 @@ fun SettingScreen(
         RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
     ModalBottomSheetLayout(
         sheetContent = {
-            if (!viewModel.isSelectionMode().value) {
+            if (!viewModel.isSelectionMode.value) {
                 BottomSheetContentMainScreen(
                     viewModel,
                     navController,
@@ -72,7 +72,7 @@ fun SettingScreen(
         },
         sheetState = state,
         sheetGesturesEnabled = true,
-        shape = shape,
+        sheetShape = shape,
         content = {
             SettingScreenContentView(
                 navController,

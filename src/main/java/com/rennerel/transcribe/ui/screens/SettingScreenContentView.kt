@@ -1,5 +1,9 @@
 package com.rennerel.transcribe.ui.screens
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.background
@@ -25,6 +29,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -54,6 +59,7 @@ import com.rennerel.transcribe.utils.Resource
 import com.rennerel.transcribe.utils.Util
 import com.rennerel.transcribe.utils.analytics.AnalyticsUtil
 import com.rennerel.transcribe.utils.fonts.Fonts
+import com.rennerel.transcribe.utils.nointernet.NoInternetUtil
 import com.rennerel.transcribe.viewmodel.AuthViewModel
 import com.rennerel.transcribe.viewmodel.DataStoreViewModel
 import com.rennerel.transcribe.viewmodel.DatabaseFileEntryViewModel
@@ -71,17 +77,19 @@ fun SettingScreenContentView(
     viewModel: SharedViewModel
 ) {
     var isTimer by remember { mutableStateOf(false) }
-    var isDelDialog by remember { mutableStateOf(false) }
-    var emailID by remember { mutableStateOf("") }
+    val delDialog = remember { mutableStateOf(false) }
+    var isDelDialog by delDialog
+    val emailIdState = remember { mutableStateOf("") }
+    var emailID by emailIdState
     var isUserAnonymous by remember { mutableStateOf(authViewModel.getUser()?.isAnonymous) }
     var userEmail by remember { mutableStateOf(authViewModel.currentUser.value?.email) }
-    val signOutResponse by authViewModel.getSignInMethod()
+    val signOutResponse by authViewModel.signInMethod
         .collectAsState()
     // The stored limits are read as strings and cast with as String, so a non-String value throws
     // ClassCastException here on every recomposition.
-    val countFabrication = dataStoreViewModel.getReadTimeLimitFree().value as String
-    val countExtra = dataStoreViewModel.getReadTimeLimitExtra().value as String
-    val countMonthly = dataStoreViewModel.getReadTimeLimitMonthly().value as String
+    val countFabrication = dataStoreViewModel.readTimeLimitFree.value as String
+    val countExtra = dataStoreViewModel.readTimeLimitExtra.value as String
+    val countMonthly = dataStoreViewModel.readTimeLimitMonthly.value as String
 
     // The total is in seconds, since it is passed straight to secondsToHMS for the timer label.
     val sum: Int
@@ -93,9 +101,10 @@ fun SettingScreenContentView(
         sum = countExtra.toInt() + 5 * 60 + countMonthly.toInt()
     }
 
-    var isLoader by remember {
+    val loader = remember {
         mutableStateOf(false)
     }
+    var isLoader by loader
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     // This call runs on every recomposition, before currentUser is read below.
@@ -109,10 +118,12 @@ fun SettingScreenContentView(
         else -> context.getString(R.string.sign_out)
     }
 
-    var signOut by remember { mutableStateOf(false) }
-    var isInternetScreen by remember {
+    val signOutDialog = remember { mutableStateOf(false) }
+    var signOut by signOutDialog
+    val internetScreen = remember {
         mutableStateOf(false)
     }
+    var isInternetScreen by internetScreen
     var theme by remember {
         mutableStateOf(false)
     }
@@ -197,7 +208,7 @@ fun SettingScreenContentView(
                             viewModel.setPremiumKey(context.getString(R.string.setting))
                             // Only an explicit true counts as purchased; a null value sends the
                             // user to the main premium screen.
-                            if (dataStoreViewModel.isProPurchased().value == true) {
+                            if (dataStoreViewModel.isProPurchased.value == true) {
                                 // launchSingleTop keeps repeated taps from stacking copies of the
                                 // premium screen.
                                 navController.navigate(Screen.PremiumScreenAddOn.route) {
@@ -242,7 +253,7 @@ fun SettingScreenContentView(
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         text = (
-                                Util().secondsToHMS(sum)),
+                                Util().secondsToHMS(sum.toLong())),
                         modifier = Modifier.align(Alignment.CenterVertically),
                         color = localCustomColorsPalette.current.textBlack,
                         fontSize = 14.sp,
@@ -273,17 +284,16 @@ fun SettingScreenContentView(
                         signInOutText,
                         true,
                         {
-                            // signOut and isInternetScreen are passed by value, so signInClick
-                            // receives the current flags and cannot set this screen's state
-                            // through them.
-                            signInClick(
+                            // The sign-out dialog and no-internet states are passed as state
+                            // holders, so the click sets this screen's flags through them.
+                            SignInOrSignOutClick(
                                 context,
                                 signInOutText,
                                 navController,
                                 viewModel,
-                                signOut,
-                                isInternetScreen
-                            )
+                                signOutDialog,
+                                internetScreen
+                            )()
                         })
                     Spacer(modifier = Modifier.height(10.dp))
                     CategoryViewButton(
@@ -304,7 +314,7 @@ fun SettingScreenContentView(
                         R.drawable.ic_share,
                         localCustomColorsPalette.current.settingsTabIconColor,
                         context.getString(R.string.share), true, {
-                            shareClick(context)
+                            ShareAppClick(context)()
                         })
                 }
 
@@ -347,14 +357,14 @@ fun SettingScreenContentView(
                         R.drawable.ic_privacypolicy,
                         localCustomColorsPalette.current.settingsTabIconColor,
                         context.getString(R.string.privacy_policy),
-                        true, { privacyPolicyClick(context, navController) })
+                        true, { NavigateToPrivacyPolicy(navController)() })
 
                     Spacer(modifier = Modifier.height(10.dp))
                     CategoryViewButton(
                         R.drawable.ic_premium_terms,
                         localCustomColorsPalette.current.settingsTabIconColor,
                         context.getString(R.string.premium_terms),
-                        true, { premiumTermsClick(context, navController) })
+                        true, { NavigateToPremiumTerms(navController)() })
 
                     Spacer(modifier = Modifier.height(10.dp))
                     CategoryViewButton(
@@ -362,7 +372,7 @@ fun SettingScreenContentView(
                         localCustomColorsPalette.current.settingsTabIconColor,
                         context.getString(R.string.terms_of_use),
                         true,
-                        { termsOfUseClick(context, navController) })
+                        { NavigateToTermsOfService(navController)() })
                     Spacer(modifier = Modifier.height(10.dp))
                     // showNavIcon false makes this row show the app version instead of an arrow,
                     // and its click does nothing.
@@ -379,13 +389,13 @@ fun SettingScreenContentView(
                         context.getString(R.string.delete_acc),
                         true,
                         {
-                            // isDelDialog and isInternetScreen are passed as plain Boolean values,
-                            // so the callee gets copies of the flags, not the state holders.
+                            // The delete dialog and no-internet flags are passed as state holders,
+                            // so the callee sets this screen's flags.
                             deleteAccountClick(
                                 context,
                                 viewModel,
-                                isDelDialog,
-                                isInternetScreen
+                                delDialog,
+                                internetScreen
                             )
 
                         })
@@ -394,7 +404,7 @@ fun SettingScreenContentView(
         }
     } else {
         NoInternetScreen(
-            isTryAgain = {
+            onRetryClick = {
                 isInternetScreen = false
                 viewModel.setLoaderInSetting(false)
             }
@@ -411,8 +421,7 @@ fun SettingScreenContentView(
         }
     }
 
-    val firebaseUser by authViewModel.currentUser
-    val userId = firebaseUser?.uid
+    val userId = authViewModel.currentUser.value?.uid
     Log.wtf("AccountTest", "1 - ${userId}")
     // The delete dialog closes on outside dismiss, which also logs the "no" analytics event; the
     // popup's own cancel only closes it.
@@ -429,9 +438,9 @@ fun SettingScreenContentView(
                     isDelDialog = false
                 }
             ) {
-                // isLoader, isDelDialog and the user flags are passed by value, so the
-                // confirmation runs with the values from this composition.
-                deleteAccountConfirm(
+                // The user flags are passed by value, so the confirmation runs with the values
+                // from this composition; the loader, dialog and user id go as state holders.
+                DeleteAccountAction(
                     context,
                     viewModel,
                     databaseFileEntryViewModel,
@@ -439,8 +448,8 @@ fun SettingScreenContentView(
                     dataStoreViewModel,
                     firebaseFirestoreViewModel,
                     coroutineScope,
-                    isUserAnonymous,isLoader,isDelDialog,emailID,userEmail
-                )
+                    isUserAnonymous,loader,delDialog,emailIdState,userEmail
+                )()
             }
 
         }
@@ -460,14 +469,14 @@ fun SettingScreenContentView(
                     signOut = false
                 }
             ) {
-                signOutConfirm(
+                SignOutConfirmClick(
                     viewModel,
                     databaseFileEntryViewModel,
                     authViewModel,
                     dataStoreViewModel,
                     coroutineScope,
-                    isLoader,signOut,context
-                )
+                    loader,signOutDialog,context
+                )()
 
             }
 
@@ -483,18 +492,21 @@ fun ThemeView(dataStoreViewModel: DataStoreViewModel) {
         context.getString(R.string.dark),
         context.getString(R.string.light)
     )
-    var isLocalLangValue by remember {
+    val systemTheme = remember {
         mutableStateOf(false)
     }
-    var isTranLangValue by remember {
+    var isLocalLangValue by systemTheme
+    val darkTheme = remember {
         mutableStateOf(false)
     }
-    var isSelectedLanguage by remember {
+    var isTranLangValue by darkTheme
+    val lightTheme = remember {
         mutableStateOf(false)
     }
+    var isSelectedLanguage by lightTheme
     // The three flags mirror the stored mode on every recomposition; any value outside 0 to 2
     // leaves them as they were.
-    when (dataStoreViewModel.getThemeUImodeMT().value) {
+    when (dataStoreViewModel.themeUImodeMT.value) {
         0 -> {
             isLocalLangValue = true
             isTranLangValue = false
@@ -521,37 +533,39 @@ fun ThemeView(dataStoreViewModel: DataStoreViewModel) {
     {
 
         SegmentButton(
-            dialogHPadding = 0.dp,
-            columnHPadding = 0.dp,
-            fontSize = 40.dp,
-            dataStoreViewModel.getThemeUImodeMT().value, dataStoreViewModel,
+            horizontalPadding = 0.dp,
+            verticalPadding = 0.dp,
+            height = 40.dp,
+            dataStoreViewModel.themeUImodeMT.value, dataStoreViewModel,
             segmentLanguageList,
             {
-                // The flags go to the click handlers as plain values, so each handler sees the
-                // selection as of this recomposition.
-                themeSystemClick(
+                // The flags go to the click handlers as state holders, together with the store
+                // that keeps the chosen mode.
+                ThemeSystemAction(
                     context,
-                    isLocalLangValue,
-                    isTranLangValue,
-                    isSelectedLanguage
-                )
+                    dataStoreViewModel,
+                    systemTheme,
+                    darkTheme,
+                    lightTheme
+                )()
             },
             {
-                themeDarkClick(
+                ThemeDarkAction(
                     context,
-                    isLocalLangValue,
-                    isTranLangValue,
-                    isSelectedLanguage,
-
-                    )
+                    dataStoreViewModel,
+                    systemTheme,
+                    darkTheme,
+                    lightTheme
+                )()
             },
             {
-                themeLightClick(
+                ThemeLightAction(
                     context,
-                    isLocalLangValue,
-                    isTranLangValue,
-                    isSelectedLanguage,
-                )
+                    dataStoreViewModel,
+                    systemTheme,
+                    darkTheme,
+                    lightTheme
+                )()
             }
         )
     }
@@ -653,3 +667,62 @@ fun CategoryViewButton(
         }
     }
 }
+
+private fun helpClick(navController: NavHostController, context: Context) {
+    navController.navigate(Screen.HowToTranscribeScreen.route)
+}
+
+/**
+ * Opens the app's store page, in the store app when there is one, else in the browser.
+ */
+private fun rateUsClick(context: Context) {
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
+    } catch (e: ActivityNotFoundException) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=${context.packageName}")))
+    }
+}
+
+/**
+ * Opens a mail app addressed to emailID, with the app version and the user id for the reply.
+ */
+private fun feedbackClick(context: Context, authViewModel: AuthViewModel, emailID: String) {
+    try {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$emailID"))
+        intent.putExtra(Intent.EXTRA_SUBJECT, "${context.getString(R.string.app_name)} ${context.getString(R.string.feedback)} ${Util().getAppVersion(context)}")
+        intent.putExtra(Intent.EXTRA_TEXT, "\n\n${authViewModel.currentUser.value?.uid ?: ""}")
+        context.startActivity(intent)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+/**
+ * Like the sign-out entry: online it asks for confirmation, offline it shows the no-internet screen.
+ */
+private fun deleteAccountClick(context: Context, viewModel: SharedViewModel, isDelDialog: MutableState<Boolean>, internetScreen: MutableState<Boolean>) {
+    if (NoInternetUtil.isConnectedToInternet(context)) {
+        isDelDialog.value = true
+    } else {
+        internetScreen.value = true
+        viewModel.setLoaderInSetting(true)
+    }
+}
+
+internal fun setIsSignOutDialog(isSignOutDialog: MutableState<Boolean>, value: Boolean) {
+    isSignOutDialog.value = value
+}
+
+internal fun setInternetScreen(internetScreen: MutableState<Boolean>, value: Boolean) {
+    internetScreen.value = value
+}
+
+internal fun setIsLoader(isLoader: MutableState<Boolean>, value: Boolean) {
+    isLoader.value = value
+}
+
+internal fun setIsTheme(isTheme: MutableState<Boolean>, value: Boolean) {
+    isTheme.value = value
+}
+
+internal fun getIsTheme(isTheme: MutableState<Boolean>): Boolean = isTheme.value

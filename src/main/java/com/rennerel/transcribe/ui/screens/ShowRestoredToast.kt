@@ -20,7 +20,7 @@ internal class ShowRestoredToast(
         p1: CoroutineScope
     ) {
         // Reads the pro flag once when the coroutine runs; if it is still false, no toast appears.
-        if (dataStoreViewModel.isProPurchased().value) {
+        if (dataStoreViewModel.isProPurchased.value) {
             Toast.makeText(context, context.getString(R.string.restored_successfully), Toast.LENGTH_SHORT).show()
         }
     }

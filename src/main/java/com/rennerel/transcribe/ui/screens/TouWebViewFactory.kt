@@ -1,9 +1,11 @@
 package com.rennerel.transcribe.ui.screens
 
 import android.content.Context
+import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.webkit.WebViewClient
 
-private class TouWebViewFactory(private val mContext: Context) : (Context) -> WebView {
+internal class TouWebViewFactory(private val mContext: Context) : (Context) -> WebView {
 
     override fun invoke(it: Context): WebView {
         // The context passed to invoke is ignored; every WebView is built from the constructor's
@@ -20,3 +22,7 @@ private class TouWebViewFactory(private val mContext: Context) : (Context) -> We
     }
 
 }
+
+private class TouWebChromeClient : WebChromeClient()
+
+private class TouWebViewClient : WebViewClient()

@@ -32,7 +32,7 @@ fun TrimBottomSheet(
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.HalfExpanded,
         skipHalfExpanded = false,
-        confirmStateChange = { newState ->
+        confirmValueChange = { newState ->
             if (newState == ModalBottomSheetValue.Hidden) {
                 viewModel.isSelectionMode.value = false
             }
@@ -45,12 +45,12 @@ fun TrimBottomSheet(
     ModalBottomSheetLayout(
         sheetContent = {
             BottomSheetTrimContent(
-                sheetState = sheetState,
+                bottomSheetState = sheetState,
                 viewModel = viewModel,
                 dataStoreViewModel = dataStoreViewModel,
                 navController = navController,
                 databaseViewModel = databaseViewModel,
-                fileUri = uri
+                uri = uri
             )
         },
         sheetState = sheetState,

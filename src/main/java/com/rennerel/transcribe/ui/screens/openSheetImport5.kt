@@ -5,6 +5,6 @@ import com.rennerel.transcribe.viewmodel.SharedViewModel
 /**
  * Suspends the caller until openBottomSheet returns, so call it from a coroutine.
  */
-private suspend fun openSheetImport5(viewModel: SharedViewModel) {
+internal suspend fun openSheetImport5(viewModel: SharedViewModel) {
     viewModel.openBottomSheet()
 }

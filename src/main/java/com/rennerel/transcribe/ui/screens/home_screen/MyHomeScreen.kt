@@ -45,16 +45,16 @@ fun MyHomeScreen(
         confirmValueChange = {
             if (it == ModalBottomSheetValue.Hidden) {
                 viewModel.closeBottomSheet()
-                viewModel.setFloatingActionClick(isClicked = false)
+                viewModel.setFloatingActionClick(click = false)
             }
             true
         },
         skipHalfExpanded = true
     )
 
-    LaunchedEffect(viewModel.isClicked().value) {
+    LaunchedEffect(viewModel.isClicked.value) {
         // In selection mode the sheet is kept hidden even when the click flag is set.
-        if (viewModel.isClicked().value && !viewModel.isSelectionMode().value) {
+        if (viewModel.isClicked.value && !viewModel.isSelectionMode.value) {
             bottomSheetState.show()
         } else {
             bottomSheetState.hide()
@@ -67,7 +67,7 @@ fun MyHomeScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             // Content for the bottom sheet
-            if (!viewModel.isSelectionMode().value) {
+            if (!viewModel.isSelectionMode.value) {
                 BottomSheetContentMainScreen(
                     viewModel,
                     navController,
@@ -84,9 +84,9 @@ fun MyHomeScreen(
 
             // Content for the screen under the bottom sheet
             AudioListContentView(
-                viewModel = databaseViewModel,
-                navigationController = navController,
-                sharedViewModel = viewModel,
+                databaseViewModel = databaseViewModel,
+                navController = navController,
+                viewModel = viewModel,
                 firebaseFirestoreViewModel = firebaseFireStoreViewModel,
                 authViewModel = authViewModel,
                 dataStoreViewModel
@@ -96,14 +96,14 @@ fun MyHomeScreen(
 
     // Runs on every recomposition until the flag is set, so the grant check repeats while the
     // screen is shown.
-    if (!dataStoreViewModel.isFreeTimeGiven().value) {
+    if (!dataStoreViewModel.isFreeTimeGiven.value) {
         addTimeCredits(dataStoreViewModel)
     }
 }
 
 private fun addTimeCredits(dataStoreViewModel: DataStoreViewModel) {
     dataStoreViewModel.readFirstAppOpenDate()
-    val firstAppOpen = dataStoreViewModel.getFirstAppOpenDate().value as String
+    val firstAppOpen = dataStoreViewModel.firstAppOpenDate.value as String
     // "00" is treated as no recorded first-open date; nothing is parsed or granted until a real
     // date is stored.
     if (firstAppOpen != "00") {
@@ -115,9 +115,9 @@ private fun addTimeCredits(dataStoreViewModel: DataStoreViewModel) {
         val firstDate: Date? = dateFormat.parse(firstAppOpen)
         // Rechecks the flag after reading the date so the 300-unit bonus is added at most once per
         // stored flag.
-        if (isDatePassed(firstDate) && !dataStoreViewModel.isFreeTimeGiven().value) {
+        if (isDatePassed(firstDate) && !dataStoreViewModel.isFreeTimeGiven.value) {
             val oldFreeLimit =
-                (dataStoreViewModel.getReadTimeLimitFree().value as String).toInt() + 300
+                (dataStoreViewModel.readTimeLimitFree.value as String).toInt() + 300
             dataStoreViewModel.saveTimeLimitFree(oldFreeLimit.toString())
             // The flag is saved after the new limit, so a failure between the two saves could
             // grant the bonus again later.

@@ -20,7 +20,7 @@ internal class BackClickAction(
     private val navController: NavHostController,
     private val isUseShow: MutableState<Boolean>,
     private val isDialogShow: MutableState<Boolean>,
-    private val mRecorder: MutableState<MediaRecorder?>
+    private val mRecorder: MutableState<MediaRecorder>
 ) : () -> Unit {
     override fun invoke() {
         // Ask for confirmation first when the screen is in use, otherwise leave directly

@@ -18,7 +18,7 @@ internal class ExitConfirm(
     private val timerViewModel: TimerViewModel,
     private val navController: NavHostController,
     private val isDialogShow: MutableState<Boolean>,
-    private val mRecorder: MutableState<MediaRecorder?>
+    private val mRecorder: MutableState<MediaRecorder>
 ) : () -> Unit {
     override fun invoke() {
         AnalyticsUtil().analytics(

@@ -19,7 +19,7 @@ internal class ExitPopupContent(
     private val transcribeLiveViewModel: TranscribeLiveViewModel,
     private val timerViewModel: TimerViewModel,
     private val navController: NavHostController,
-    private val mRecorder: MutableState<MediaRecorder?>
+    private val mRecorder: MutableState<MediaRecorder>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

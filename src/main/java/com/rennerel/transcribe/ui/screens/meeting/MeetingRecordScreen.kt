@@ -1,6 +1,7 @@
 package com.rennerel.transcribe.ui.screens.meeting
 
 import android.Manifest
+import android.content.Context
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.media.MediaRecorder
@@ -31,10 +32,12 @@ import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -80,10 +83,14 @@ import com.rennerel.transcribe.viewmodel.TranscribeLiveViewModel
 
 @Composable
 fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: DataStoreViewModel, model: TranscribeLiveViewModel = hiltViewModel(), timerViewModel: TimerViewModel) {
-    var isExpanded by remember { mutableStateOf(false) }
-    var isRecording by remember { mutableStateOf(false) }
-    var isCountdownStarted by remember { mutableStateOf(false) }
-    var isUseShown by remember { mutableStateOf(false) }
+    val expanded = remember { mutableStateOf(false) }
+    var isExpanded by expanded
+    val recording = remember { mutableStateOf(false) }
+    var isRecording by recording
+    val countdownStarted = remember { mutableStateOf(false) }
+    var isCountdownStarted by countdownStarted
+    val useShown = remember { mutableStateOf(false) }
+    var isUseShown by useShown
 
     val selectedLanguage = dataStoreViewModel.selectedLanguage
     // The language list entries are matched by the substring ": " plus the stored value,
@@ -95,15 +102,19 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
     val languageName = fullLanguage?.split(":")?.get(0) ?: "Unknown Language"
     var recordingStarted by remember { mutableStateOf(false) }
     // The output path and the recorder are created once per composition through remember. Every
-    // later start, pause, resume or use call receives these same instances, through lambdas where
+    // later start, pause, resume or use call receives these same instances, through their states where
     // a helper takes them, so replacing either of them mid-session would split the recording.
-    var outputFile by remember { mutableStateOf(MediaConversion.createFile("Recorded Audio", ".mp3", LocalContext.current).absolutePath) }
-    var mediaRecorder by remember { mutableStateOf(MediaRecorder() ) }
-    var isDialogShown by remember { mutableStateOf(false) }
-
-    var startBtnAlpha by remember { mutableFloatStateOf(1f) }
-    val showTooltip = dataStoreViewModel.isTooltipShown
     val context = LocalContext.current
+    val output = remember { mutableStateOf(MediaConversion.createFile("Recorded Audio", ".mp3", context).absolutePath) }
+    var outputFile by output
+    val recorder = remember { mutableStateOf(MediaRecorder() ) }
+    var mediaRecorder by recorder
+    val dialogShown = remember { mutableStateOf(false) }
+    var isDialogShown by dialogShown
+
+    val btnAlpha = remember { mutableFloatStateOf(1f) }
+    var startBtnAlpha by btnAlpha
+    val showTooltip = dataStoreViewModel.isTooltipShown
     var limitTimeString by remember { mutableStateOf("ⓘ Start Recording") }
     val timerVal = timerViewModel.forwardTimer.collectAsState().value
     // This runs on every recomposition, not once per visit, so the screen-view event can be logged
@@ -145,10 +156,10 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                 if (receivedValue == context.getString(R.string.premium)) {
                     if (dataStoreViewModel.isProPurchased.value && dataStoreViewModel.isProPurchasedDeleted.value) {
                         navController.popBackStack()
-                        navController.navigate(Screen.PremiumScreenAddOn.route, premiumAddOnOptions())
+                        navController.navigate(Screen.PremiumScreenAddOn.route, MeetingRecordNavigateHomeAlt)
                     } else {
                         navController.popBackStack()
-                        navController.navigate(Screen.PremiumScreen.route, premiumOptions())
+                        navController.navigate(Screen.PremiumScreen.route, MeetingRecordNavigateHome)
                     }
                 } else if (receivedValue == context.getString(R.string.finish)) {
                     // A "finish" result only pops this screen and navigates to nothing new.
@@ -219,14 +230,14 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .padding(start = 16.dp)
-                        .noRippleClickable(function = onBackClick(
+                        .noRippleClickable(onClick = BackClickAction(
                             context,
                             model,
                             timerViewModel,
                             navController,
-                            isUseShown = { isUseShown },
-                            isDialogShown = { isDialogShown = it },
-                            mediaRecorder = { mediaRecorder })),
+                            useShown,
+                            dialogShown,
+                            recorder)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
@@ -251,11 +262,11 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                 // Show alert dialog when isDialogShown is true
                 if (isDialogShown) {
                     // Tapping outside or pressing back only hides the dialog. Any stop or discard
-                    // of the recording is left to dialogContent.
+                    // of the recording is left to ExitPopupContent.
                     Dialog(onDismissRequest = {
                         isDialogShown = false // Close on outside tap or back press
                     }) {
-                        dialogContent(isDialogShownSet = { isDialogShown = it }, context = context, model, timerViewModel, navController, mediaRecorder = { mediaRecorder })
+                        ExitPopupContent(dialogShown, context, model, timerViewModel, navController, recorder)()
                     }
                 }
                 Text(
@@ -268,9 +279,9 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                 )
                 if (isUseShown) {
                     Row(
-                        modifier = Modifier.align(Alignment.CenterEnd).noRippleClickable(function = {
-                            onUseClick(context, model, timerViewModel, timerVal, startActivity = startActivity, isRecording = { isRecording = it }, isUseShownSet = { isUseShown = it }, mediaRecorder = { mediaRecorder }, outputFile = { outputFile })
-                        }),
+                        modifier = Modifier.align(Alignment.CenterEnd).noRippleClickable(onClick =
+                            NextClickAction(context, model, timerViewModel, timerVal, startActivity, recording, useShown, recorder, output)
+                        ),
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -305,7 +316,7 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                         modifier = Modifier.align(Alignment.CenterEnd)
                             .then(Modifier.padding(end = 16.dp))
                             .clickable(!isRecording) {
-                                onLanguageClick(context, onExpandSet = { isExpanded = it })
+                                LanguageTapAction(context, expanded)()
                             },
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
@@ -341,7 +352,7 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                         DropdownMenu(
                             expanded = isExpanded,
                             onDismissRequest = {
-                                dismissMenu(onExpandSet = { isExpanded = it })
+                                LanguageDismiss(expanded)()
                             },
                             modifier = Modifier
                                 .requiredSizeIn(maxHeight = 386.dp)
@@ -356,9 +367,9 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                     Popup(
                         alignment = Alignment.TopEnd,
                         offset = IntOffset(x = -55, y = 70),
-                        onDismissRequest = onTooltipDismiss(dataStoreViewModel)
+                        onDismissRequest = TooltipDismiss(dataStoreViewModel)
                     ) {
-                        tooltipContent(dataStoreViewModel, onExpandSet = { isExpanded = it })
+                        LanguageTooltipContent(dataStoreViewModel, expanded)()
                     }
                 }
             }
@@ -454,9 +465,9 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                         .alpha(startBtnAlpha)
                         .padding(bottom = 30.dp)
                         .fillMaxWidth()
-                        .noRippleClickable (function = {
-                            onRecordClick(hasMicPermission, context, timerViewModel, model, timerVal, permissionLauncher, startBtnAlpha = { startBtnAlpha }, isCountdownStarted = { isCountdownStarted = it }, isRecording = { isRecording = it }, mediaRecorder = { mediaRecorder }, outputFile = { outputFile })
-                        }), shape = RoundedCornerShape(16.dp), backgroundColor = LocalCustomColorsPalette.current.themeColor, contentColor = LocalCustomColorsPalette.current.themeColor, border = null, elevation = 0.dp
+                        .noRippleClickable (onClick =
+                            MeetingRecordToggleAction(hasMicPermission, context, timerViewModel, model, timerVal, permissionLauncher, btnAlpha, countdownStarted, recorder, output, recording)
+                        ), shape = RoundedCornerShape(16.dp), backgroundColor = LocalCustomColorsPalette.current.themeColor, contentColor = LocalCustomColorsPalette.current.themeColor, border = null, elevation = 0.dp
                     ) {
                         Row(modifier = Modifier
                             .padding(vertical = 14.dp, horizontal = 14.dp)
@@ -475,5 +486,29 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                 }
             }
         }
+    }
+}
+
+/**
+ * The language picker's entries: a tap saves the entry's first code (the part after ": " up to
+ * the first comma, as the top bar and the match above read it) and closes the menu.
+ */
+@Composable
+private fun languageMenuContent(model: TranscribeLiveViewModel, selectedLanguage: State<String>, dataStoreViewModel: DataStoreViewModel, context: Context, onExpandSet: (Boolean) -> Unit) {
+    model.languages.forEach { language ->
+        DropdownMenuItem(
+            text = {
+                Text(
+                    text = language,
+                    color = if (language.contains(": " + selectedLanguage.value, ignoreCase = true)) LocalCustomColorsPalette.current.themeColor else LocalCustomColorsPalette.current.titleColor,
+                    fontSize = 14.sp,
+                    fontFamily = Fonts.regular
+                )
+            },
+            onClick = {
+                dataStoreViewModel.saveSelectedLanguage(language.substringAfter(": ").substringBefore(","))
+                onExpandSet(false)
+            }
+        )
     }
 }

@@ -25,7 +25,7 @@ internal class NextClickAction(
     private val startActivity: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val isRecording: MutableState<Boolean>,
     private val isUseShow: MutableState<Boolean>,
-    private val mRecorder: MutableState<MediaRecorder?>,
+    private val mRecorder: MutableState<MediaRecorder>,
     private val outputFile: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {

@@ -8,5 +8,7 @@ import com.rennerel.transcribe.viewmodel.DataStoreViewModel
 internal class TooltipDismiss(
     private val dataStoreViewModel: DataStoreViewModel
 ) : () -> Unit {
-    override fun invoke() = dataStoreViewModel.saveTooltipState(false)
+    override fun invoke() {
+        dataStoreViewModel.saveTooltipState(false)
+    }
 }

@@ -9,7 +9,7 @@ import com.rennerel.transcribe.utils.analytics.AnalyticsUtil
 /**
  * Menu action that closes the item menu and opens the rename dialog for the entry at index.
  */
-internal class RenameFileAction(
+internal class RenameMenuAction(
     private val updateFileId: (String) -> Unit,
     private val list: ArrayList<FileEntry>,
     private val index: Int,
