@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AiChatActivity : AppCompatActivity(), View.OnClickListener {
+class AiChatActivity : Hilt_AiChatActivity(), View.OnClickListener {
     private lateinit var binding: ActivityAiChatBinding
     private val chatViewModel: ChatViewModel by viewModels()
     private val firebaseFirestoreViewModel: FirebaseFirestoreViewModel by viewModels()

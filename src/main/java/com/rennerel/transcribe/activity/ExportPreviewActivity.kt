@@ -21,7 +21,7 @@ import com.rennerel.transcribe.viewmodel.DataStoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ExportPreviewActivity : AppCompatActivity(), View.OnClickListener {
+class ExportPreviewActivity : Hilt_ExportPreviewActivity(), View.OnClickListener {
     lateinit var binding: ActivityExportPreviewBinding
     var previewString: String = ""
     var type: String = ""

@@ -52,7 +52,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity(), PurchasesUpdatedListener, ConsumeResponseListener,
+class MainActivity : Hilt_MainActivity(), PurchasesUpdatedListener, ConsumeResponseListener,
     AcknowledgePurchaseResponseListener {
 
     lateinit var billingClient: BillingClient

@@ -91,7 +91,7 @@ import kotlinx.coroutines.withContext
  * database rows, and the bottom sheet used to edit a speaker's text.
  */
 @AndroidEntryPoint
-class TranscribeAudioActivity : AppCompatActivity(),
+class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
     View.OnClickListener,
     SpeechToTextAdapter.OnClick {
     var paragraphData: List<Paragraph>? = null

@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TranscriptionExportActivity : AppCompatActivity(),
+class TranscriptionExportActivity : Hilt_TranscriptionExportActivity(),
     View.OnClickListener {
     lateinit var binding: ActivityTranscriptionExportBinding
     private var playWhenReady = true

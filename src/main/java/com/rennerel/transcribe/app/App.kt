@@ -15,7 +15,7 @@ import io.realm.Realm
  * manifest's Application for injection to work.
  */
 @HiltAndroidApp
-class App : Application() {
+class App : Hilt_App() {
     override fun onCreate() {
         super.onCreate()
         // Realm is initialised first, before any other startup work, so later code can open Realm
