@@ -1,15 +1,21 @@
 package com.rennerel.transcribe.activity
 
+import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.data.modelclass.ChatDataModel
 import com.rennerel.transcribe.data.modelclass.FileEntry
 import com.rennerel.transcribe.standin.LocalServers
+import com.rennerel.transcribe.viewmodel.ChatViewModel
+import com.rennerel.transcribe.viewmodel.DataStoreViewModel
+import io.realm.Realm
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,16 +23,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
 /** The AI chat as a live transcription's screen opens it, for an unpaid user. */
 @RunWith(RobolectricTestRunner::class)
 class AiChatActivityTest {
-    private lateinit var app: AppViewModels
     private lateinit var activity: AiChatActivity
 
-    private fun history() = app.realm.where(FileEntry::class.java).equalTo("id", "meeting").findFirst()!!.aiChatData
+    private fun history() = Realm.getDefaultInstance().where(FileEntry::class.java).equalTo("id", "meeting").findFirst()!!.aiChatData
 
     @Before
     fun openChat() {
@@ -35,15 +41,16 @@ class AiChatActivityTest {
         // frames held, the main looper can settle.
         ShadowChoreographer.setPaused(true)
         FirebaseAuth.getInstance().signInAnonymously()
-        app = AppViewModels()
-        goOnline(app.context)
-        idleUntil("the free message allowance") { app.dataStore.freeInput.value > 0 }
-        app.database.insertFileData(FileEntry().apply { id = "meeting"; fileType = "liveTranscribe"; currentDate = Date() })
+        clearFileProviderCache()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        goOnline(context)
+        storedRealm().executeTransaction { it.insertOrUpdate(FileEntry().apply { id = "meeting"; fileType = "liveTranscribe"; currentDate = Date() }) }
         // The extras TranscribeAudioActivity's AI button puts.
-        val intent = Intent(app.context, AiChatActivity::class.java)
+        val intent = Intent(context, AiChatActivity::class.java)
             .putExtra("transcribed_paragraph", "transcribed meeting content: We agreed on the budget.")
             .putExtra("userId", FirebaseAuth.getInstance().currentUser!!.uid).putExtra("fileEntryId", "meeting")
-        activity = app.launch(AiChatActivity::class.java, intent, app.database, app.dataStore, app.firestore, app.chat).get()
+        activity = Robolectric.buildActivity(AiChatActivity::class.java, intent).setup().get()
+        idleUntil("the free message allowance") { ViewModelProvider(activity)[DataStoreViewModel::class.java].freeInput.value > 0 }
         idleUntil("the welcome message") { history().size == 1 }
     }
 
@@ -71,6 +78,6 @@ class AiChatActivityTest {
         activity.findViewById<View>(R.id.btnSend).performClick()
         idleUntil("the send to be handled") { true }
         assertEquals(1, history().size)
-        assertNull(app.chat.chatResponse.value)
+        assertNull(ViewModelProvider(activity)[ChatViewModel::class.java].chatResponse.value)
     }
 }

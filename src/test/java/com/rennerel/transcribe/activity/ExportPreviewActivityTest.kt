@@ -1,11 +1,15 @@
 package com.rennerel.transcribe.activity
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
 import com.rennerel.transcribe.R
+import com.rennerel.transcribe.standin.LocalServers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -15,13 +19,15 @@ class ExportPreviewActivityTest {
 
     @Test
     fun theTxtPreviewShowsTheTranscriptAndSharesItAsAFile() {
-        val app = AppViewModels()
+        LocalServers.start()
+        clearFileProviderCache()
+        val context = ApplicationProvider.getApplicationContext<Application>()
         val transcript = "Speaker 0\n\nGood morning.\n\nSpeaker 1\n\nHello there.\n\n"
         // The extras TranscribeAudioActivity.startExportPreviewActivity puts.
-        val intent = Intent(app.context, ExportPreviewActivity::class.java)
-            .putExtra("previewString", transcript).putExtra("type", app.context.getString(R.string.txt_))
+        val intent = Intent(context, ExportPreviewActivity::class.java)
+            .putExtra("previewString", transcript).putExtra("type", context.getString(R.string.txt_))
             .putExtra("isLiveTranscribe", false)
-        val activity = app.launch(ExportPreviewActivity::class.java, intent, app.dataStore).get()
+        val activity = Robolectric.buildActivity(ExportPreviewActivity::class.java, intent).setup().get()
         assertEquals(transcript, activity.binding.etPreviewtext.text.toString())
 
         activity.binding.btnExport.performClick()

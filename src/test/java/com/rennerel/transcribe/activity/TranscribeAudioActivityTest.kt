@@ -1,19 +1,23 @@
 package com.rennerel.transcribe.activity
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.data.modelclass.FileEntry
 import com.rennerel.transcribe.data.modelclass.Paragraph
 import com.rennerel.transcribe.data.modelclass.Sentence
 import com.rennerel.transcribe.data.modelclass.TranscribedSentenceModel
+import com.rennerel.transcribe.di.DataStoreModule
 import com.rennerel.transcribe.standin.LocalServers
 import com.rennerel.transcribe.utils.jsonConversion.JsonConversion
+import io.realm.Realm
 import io.realm.RealmList
 import java.io.File
 import java.nio.ByteBuffer
@@ -26,21 +30,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** The transcription screen as the home screen opens it: a new recording, or a saved transcript. */
 @RunWith(RobolectricTestRunner::class)
 class TranscribeAudioActivityTest {
-    private lateinit var app: AppViewModels
+    private lateinit var context: Application
 
     @Before
     fun start() {
         LocalServers.start()
         FirebaseAuth.getInstance().signInAnonymously()
-        app = AppViewModels()
-        goOnline(app.context)
+        clearFileProviderCache()
+        context = ApplicationProvider.getApplicationContext()
+        goOnline(context)
     }
 
     /** Runs the screen's delayed set-up (initFun after 1 s, the loader hidden 2 s later). */
@@ -52,23 +59,27 @@ class TranscribeAudioActivityTest {
             add(Paragraph("p0", 2.0, 2, listOf(Sentence(2.0, 0.0, "Good morning.")), 0.0, "Speaker 0", "Good morning."))
             add(Paragraph("p1", 4.0, 2, listOf(Sentence(4.0, 2.0, "Hello there.")), 2.0, "Speaker 1", "Hello there."))
         }
-        app.database.insertFileData(FileEntry().apply { id = "saved"; localUrl = "/media/saved.mp3"; fileType = "audio"; currentDate = Date() })
-        app.database.updateTranscribedDataInFileEntry("saved", "", JsonConversion().convertListToJsonStream(paragraphs).first, "", "")
-        val intent = Intent(app.context, TranscribeAudioActivity::class.java)
+        storedRealm().executeTransaction {
+            it.insertOrUpdate(FileEntry().apply {
+                id = "saved"; localUrl = "/media/saved.mp3"; fileType = "audio"; currentDate = Date()
+                isTranscribed = true; paragraphDataStr = JsonConversion().convertListToJsonStream(paragraphs).first
+            })
+        }
+        val intent = Intent(context, TranscribeAudioActivity::class.java)
             .putExtra("MediaPath", "/media/saved.mp3").putExtra("MediaType", "audio")
             .putExtra("isFromList", true).putExtra("duration", 4).putExtra("FileId", "saved")
-        val activity = app.launch(TranscribeAudioActivity::class.java, intent,
-            app.database, app.dataStore, app.firestore, app.storage, app.auth, app.transcribe).get()
+        val activity = Robolectric.buildActivity(TranscribeAudioActivity::class.java, intent).setup().get()
         settle()
         return activity
     }
 
     @Test
     fun transcribingAnAudioFileBuildsSpeakerRowsOpensTheExportScreenAndDeductsTheTime() {
-        runBlocking { listOf(app.dataStore.saveTimeLimitFree("300"), app.dataStore.saveTimeLimitExtra("0"), app.dataStore.saveTimeLimitMonthly("0")).forEach { it.join() } }
-        idleUntil("the stored limits") { app.dataStore.readTimeLimitFree.value == "300" && app.dataStore.readTimeLimitMonthly.value == "0" }
+        // The limits as the home screen stored them, in the app's DataStore.
+        val store = DataStoreModule.providesDataStore(context)
+        runBlocking { store.saveTimeLimitFree("300"); store.saveTimeLimitExtra("0"); store.saveTimeLimitMonthly("0") }
         // 14 s of silence where the trimmer leaves its output; the stand-in gives a word a second.
-        val audio = File(app.context.getExternalFilesDir(null), "TrimmedVideos/trimmed.wav").apply { parentFile!!.mkdirs() }
+        val audio = File(context.getExternalFilesDir(null), "TrimmedVideos/trimmed.wav").apply { parentFile!!.mkdirs() }
         val samples = 8000 * 14
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
@@ -77,11 +88,15 @@ class TranscribeAudioActivityTest {
         }
         audio.writeBytes(header.array() + ByteArray(samples * 2))
         // The extras LaunchTrimmedAudioAfterDelay puts.
-        val intent = Intent(app.context, TranscribeAudioActivity::class.java)
+        val intent = Intent(context, TranscribeAudioActivity::class.java)
             .putExtra("MediaPath", audio.path).putExtra("MediaType", "audio").putExtra("isFromList", false)
             .putExtra("FileId", "").putExtra("duration", 14).putExtra("FileSize", audio.length())
-        val activity = app.launch(TranscribeAudioActivity::class.java, intent,
-            app.database, app.dataStore, app.firestore, app.storage, app.auth, app.transcribe).get()
+        // Frames held: Robolectric moves the clock on at each frame, so the screen's animation would
+        // run it past the set-up (1 s after opening) within setup(), before its view model reads the limits.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(TranscribeAudioActivity::class.java, intent).setup().get()
+        val dataStore = activity.dataStoreViewModel
+        idleUntil("the stored limits") { dataStore.readTimeLimitFree.value == "300" && dataStore.readTimeLimitMonthly.value == "0" }
         settle()
         assertEquals(View.VISIBLE, activity.binding.cvTranscribeMedia.visibility)
 
@@ -100,9 +115,9 @@ class TranscribeAudioActivityTest {
         val export = shadowOf(activity).nextStartedActivity
         assertEquals(TranscriptionExportActivity::class.java.name, export.component!!.className)
         assertEquals(14, export.getIntExtra("duration", 0))
-        val entry = app.realm.where(FileEntry::class.java).equalTo("id", export.getStringExtra("FileId")).findFirst()!!
+        val entry = Realm.getDefaultInstance().where(FileEntry::class.java).equalTo("id", export.getStringExtra("FileId")).findFirst()!!
         assertTrue(entry.storageUrl, entry.storageUrl.startsWith("file:"))
-        idleUntil("the deducted time") { app.dataStore.readTimeLimitFree.value == "286" }
+        idleUntil("the deducted time") { dataStore.readTimeLimitFree.value == "286" }
     }
 
     @Test
@@ -123,7 +138,7 @@ class TranscribeAudioActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
         idleUntil("the screen to close") { activity.isFinishing }
 
-        val saved = app.realm.where(FileEntry::class.java).equalTo("id", "saved").findFirst()!!
+        val saved = Realm.getDefaultInstance().where(FileEntry::class.java).equalTo("id", "saved").findFirst()!!
         val paragraphs = JsonConversion().convertParagraphJsonToListStream(saved.paragraphDataStr)
         assertEquals(listOf("Alice" to "Good evening.", "Speaker 1" to "Hello there."), paragraphs.map { it.speakerName to it.transcript })
     }
@@ -132,7 +147,7 @@ class TranscribeAudioActivityTest {
     fun aPdfExportForAnUnpaidUserGoesToThePremiumScreen() {
         val activity = openSaved()
         activity.binding.llExport.performClick()
-        shadowOf(app.context).latestPopupWindow.contentView.findViewById<View>(R.id.rl_pdf).performClick()
+        shadowOf(context).latestPopupWindow.contentView.findViewById<View>(R.id.rl_pdf).performClick()
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
