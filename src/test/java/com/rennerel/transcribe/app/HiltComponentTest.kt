@@ -8,6 +8,7 @@ import com.rennerel.transcribe.R
 import com.rennerel.transcribe.activity.ExportPreviewActivity
 import com.rennerel.transcribe.data.modelclass.FileEntry
 import com.rennerel.transcribe.di.DataBaseModule
+import com.rennerel.transcribe.standin.LocalServers
 import com.rennerel.transcribe.viewmodel.AuthViewModel
 import com.rennerel.transcribe.viewmodel.ChatViewModel
 import com.rennerel.transcribe.viewmodel.DataStoreViewModel
@@ -30,6 +31,7 @@ class HiltComponentTest {
     @Test
     fun anActivityGetsTheScreensViewModelsFromTheAppComponent() {
         val app = ApplicationProvider.getApplicationContext<App>()
+        LocalServers.start()
         FirebaseAuth.getInstance().signInAnonymously()
         val saved = FileEntry("f1", "/media/f1.mp3", "", 60.0, "Kept", "audio", "audio_default", Date(), "u1", false, emptyList(), emptyList(), emptyList())
         DataBaseModule.provideRealm(DataBaseModule.provideRealmConfiguration()).executeTransaction { it.insertOrUpdate(saved) }
