@@ -1,0 +1,113 @@
+package com.rennerel.transcribe.activity
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.rennerel.transcribe.R
+import com.rennerel.transcribe.ScreenProbe
+import com.rennerel.transcribe.data.modelclass.FileEntry
+import com.rennerel.transcribe.standin.LocalServers
+import com.rennerel.transcribe.viewmodel.DataStorePreferenceHelper
+import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The app as its launcher starts it: splash, onboarding, sign-in, the file list and the settings. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    // DataStore keeps one store per process, across the tests' apps.
+    private val store = DataStorePreferenceHelper(context)
+
+    @Before
+    fun device() {
+        runBlocking { store.clearAllData() }
+        LocalServers.start()
+        clearFileProviderCache()
+        goOnline(context)
+        ScreenProbe.animationsOff()
+    }
+
+    @After
+    fun forget() = runBlocking { store.clearAllData() }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** A returning user: onboarding done, the first paywall and intro seen, signed in, with files saved on this device. */
+    private fun returningUser(vararg names: String) {
+        runBlocking {
+            store.saveOnBoardingState(true)
+            store.saveOneTimePremiumShowState(true)
+            store.saveHomeScreenIntroDialogState(false)
+        }
+        FirebaseAuth.getInstance().signInAnonymously()
+        storedRealm().executeTransaction { realm ->
+            names.forEachIndexed { i, name ->
+                realm.insertOrUpdate(FileEntry().apply { id = name; fileName = name; fileType = "audio"; currentDate = Date(1_000_000L * (i + 1)) })
+            }
+        }
+        start()
+        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor(context.getString(R.string.ai_transcribe)))
+    }
+
+    @Test
+    fun firstRunShowsSplashThenOnboarding() {
+        start()
+        assertEquals("splash_screen", ScreenProbe.route())
+        assertTrue(ScreenProbe.waitFor("Skip"))
+        assertEquals("onboarding_screen", ScreenProbe.route())
+    }
+
+    @Test
+    fun skippingOnboardingAndSigningInAsGuestReachesTheMainScreen() {
+        start()
+        assertTrue(ScreenProbe.waitFor("Skip"))
+        ScreenProbe.clickAfter("Skip")
+        assertEquals("login_screen", ScreenProbe.route())
+        ScreenProbe.click("Continue as Guest")
+        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor("AI Transcribe", 20_000))
+        assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
+        assertTrue(runBlocking { store.readOnBoardingState().first() })
+        // A user who never paid gets the plans once, on first entering the home screen.
+        assertTrue(ScreenProbe.waitFor("Continue to purchase"))
+        assertEquals("premium_screen", ScreenProbe.route())
+    }
+
+    @Test
+    fun theFileListShowsSavedEntriesInEachSortOrder() {
+        returningUser("Beta", "Alpha", "Gamma")
+        fun shown() = ScreenProbe.texts().filter { it in setOf("Alpha", "Beta", "Gamma") }
+        assertTrue(ScreenProbe.waitFor("Gamma"))
+        assertEquals(listOf("Gamma", "Alpha", "Beta"), shown())
+        ScreenProbe.clickDescribed("Filter Icon")
+        ScreenProbe.click("Name (A-Z)")
+        assertEquals(listOf("Alpha", "Beta", "Gamma"), shown())
+        ScreenProbe.clickDescribed("Filter Icon")
+        ScreenProbe.click("Name (Z-A)")
+        assertEquals(listOf("Gamma", "Beta", "Alpha"), shown())
+        ScreenProbe.clickDescribed("Filter Icon")
+        ScreenProbe.click("Newest")
+        assertEquals(listOf("Gamma", "Alpha", "Beta"), shown())
+    }
+
+    @Test
+    fun aThemeChosenInSettingsIsSavedAndApplied() {
+        returningUser()
+        ScreenProbe.click("Settings")
+        assertEquals("main_screen (settings tab)", ScreenProbe.route())
+        ScreenProbe.click("Theme")
+        ScreenProbe.click("Dark")
+        // The store writes on the IO dispatcher.
+        idleUntil("the dark theme to be saved") { runBlocking { store.readThemeUImode().first() } == 1 }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+}
