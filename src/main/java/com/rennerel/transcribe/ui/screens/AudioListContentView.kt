@@ -573,7 +573,7 @@ fun AudioListContentView(
                                     }
                                     // Empty when the search text matches no file name
                                     isEmpty.value = textState.value.isNotEmpty() && allList.none { entry ->
-                                        entry.fileName.lowercase().contains(textState.value)
+                                        entry.fileName.lowercase().contains(textState.value.lowercase())
                                     }
                                 },
                                 modifier = Modifier
@@ -849,6 +849,8 @@ fun AudioListContentView(
                 },
                 yesDeleteClick = {
                     databaseViewModel.renameFile(mContext,updatedFileID.value,it)
+                    // The search's empty check reads allList, so it gets the new name too.
+                    allList.find { entry -> entry.id == updatedFileID.value }?.fileName = it
                     isRenameDialogShow = false
                     updatedFileID.value = ""
                 },
