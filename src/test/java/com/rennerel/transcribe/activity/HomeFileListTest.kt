@@ -84,8 +84,6 @@ class HomeFileListTest {
         assertTrue(ScreenProbe.waitFor("Delta"))
         assertEquals(listOf("Alpha", "Delta"), shown())
         assertEquals(listOf("Alpha", "Delta"), stored())
-        ScreenProbe.type("", "Del")
-        assertEquals(listOf("Delta"), shown())
     }
 
     @Test

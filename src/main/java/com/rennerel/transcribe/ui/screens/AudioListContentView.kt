@@ -849,8 +849,6 @@ fun AudioListContentView(
                 },
                 yesDeleteClick = {
                     databaseViewModel.renameFile(mContext,updatedFileID.value,it)
-                    // The search's empty check reads allList, so it gets the new name too.
-                    allList.find { entry -> entry.id == updatedFileID.value }?.fileName = it
                     isRenameDialogShow = false
                     updatedFileID.value = ""
                 },
