@@ -132,8 +132,9 @@ fun AudioRecordScreen(
                         .align(Alignment.CenterStart)
                         .noRippleClickable {
                             // The timer and recorder are stopped before leaving, so neither keeps
-                            // running after the screen is popped.
+                            // running after the screen is popped; the next visit starts from 3:00.
                             timerViewModel.stopTimer()
+                            timerViewModel.resetTimer()
                             stopRecording(mRecorder)
                             navController.popBackStack()
                         },
@@ -178,6 +179,7 @@ fun AudioRecordScreen(
                                     // This follows the same stop order as Back: timer first, then
                                     // recorder, then navigation.
                                     timerViewModel.stopTimer()
+                                    timerViewModel.resetTimer()
                                     stopRecording(mRecorder)
                                     navController.popBackStack()
                                 }
@@ -284,16 +286,20 @@ fun AudioRecordScreen(
                             .noRippleClickable {
                                 // Disabled once the time limit has been reached
                                 if (startBtnAlpha == 1f) {
-                                    // The first tap configures, prepares and starts the recorder.
-                                    // isCountdownStarted is never reset, so every later tap only
-                                    // toggles between pause and resume.
+                                    // The first tap configures, prepares and starts the recorder
+                                    // and the 3-minute countdown. isCountdownStarted is never
+                                    // reset, so every later tap only toggles between pause and
+                                    // resume, of both.
                                     if (!isCountdownStarted) {
                                         isCountdownStarted = true
                                         startRecording(mRecorder, outputFile)
+                                        timerViewModel.startTimer()
                                     } else if (isRecording) {
                                         pauseRecording(mRecorder)
+                                        timerViewModel.pauseTimer()
                                     } else {
                                         resumeRecording(mRecorder)
+                                        timerViewModel.resumeTimer(timerLimit)
                                     }
                                     // The flag is flipped after the recorder call, so the icon,
                                     // label and colours show the state just entered.
