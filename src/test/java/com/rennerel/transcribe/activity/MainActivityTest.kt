@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ScreenProbe
 import com.rennerel.transcribe.data.modelclass.FileEntry
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,5 +111,20 @@ class MainActivityTest {
         // The store writes on the IO dispatcher.
         idleUntil("the dark theme to be saved") { runBlocking { store.readThemeUImode().first() } == 1 }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun theRemoteSettingsAreKeptOnStart() {
+        val settings = FirebaseFirestore.getInstance().collection("appSettings")
+        settings.document("android_Chatgpt_Tags").set(mapOf("FreeMaxTokens" to 500L, "FreeModel" to "small", "PremiumMaxTokens" to 2000L, "PremiumModel" to "large", "FreeInput" to 3L, "PremiumInput" to 30L))
+        settings.document("android_Tags").set(mapOf("reviewVersion" to "1.2", "strategyManager" to mapOf("second" to mapOf("strategyName" to "s1R2", "isActive" to true))))
+        start()
+        idleUntil("the chat settings") { runBlocking { store.readFreeInput().first() } == 3 }
+        idleUntil("the rating strategies") { runBlocking { store.readS1R2status().first() } }
+        runBlocking {
+            assertEquals(listOf(500, 2000, 30), listOf(store.readFreeMaxTokens().first(), store.readPremiumMaxTokens().first(), store.readPremiumInput().first()))
+            assertEquals(listOf("small", "large", "1.2"), listOf(store.readFreeModel().first(), store.readPremiumModel().first(), store.readReviewVersion().first()))
+            assertFalse(store.readS1R4status().first())
+        }
     }
 }
