@@ -14,11 +14,9 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.auth.FirebaseAuth
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ScreenProbe
 import com.rennerel.transcribe.data.modelclass.FileEntry
-import com.rennerel.transcribe.standin.LocalServers
 import com.rennerel.transcribe.viewmodel.DataStorePreferenceHelper
 import java.io.File
 import java.util.Date
@@ -76,11 +74,7 @@ class AddMediaTest {
 
     @Before
     fun device() {
-        runBlocking { store.clearAllData() }
-        LocalServers.start()
-        clearFileProviderCache()
-        goOnline(context)
-        ScreenProbe.animationsOff()
+        freshDevice(context)
         media = Robolectric.buildContentProvider(Media::class.java).create("media").get()
         shadowOf(context).grantPermissions(
             Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -93,14 +87,7 @@ class AddMediaTest {
 
     /** A returning, unpaid user on the home screen with the add-media sheet open. */
     private fun openSheet(): Activity {
-        runBlocking {
-            store.saveOnBoardingState(true)
-            store.saveOneTimePremiumShowState(true)
-            store.saveHomeScreenIntroDialogState(false)
-        }
-        FirebaseAuth.getInstance().signInAnonymously()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor(context.getString(R.string.ai_transcribe)))
+        val activity = startAsReturningUser(context)
         ScreenProbe.clickDescribed("Add Icon")
         assertTrue(ScreenProbe.waitFor("Live Transcription"))
         return activity

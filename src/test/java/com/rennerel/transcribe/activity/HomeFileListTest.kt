@@ -2,10 +2,8 @@ package com.rennerel.transcribe.activity
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.auth.FirebaseAuth
 import com.rennerel.transcribe.ScreenProbe
 import com.rennerel.transcribe.data.modelclass.FileEntry
-import com.rennerel.transcribe.standin.LocalServers
 import com.rennerel.transcribe.viewmodel.DataStorePreferenceHelper
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -15,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,13 +24,7 @@ class HomeFileListTest {
     private val names = setOf("Alpha", "Beta", "Gamma", "Delta")
 
     @Before
-    fun device() {
-        runBlocking { store.clearAllData() }
-        LocalServers.start()
-        clearFileProviderCache()
-        goOnline(context)
-        ScreenProbe.animationsOff()
-    }
+    fun device() = freshDevice(context)
 
     @After
     fun forget() = runBlocking { store.clearAllData() }
@@ -43,19 +34,9 @@ class HomeFileListTest {
         fileDuration = "01:05"; transcriptedData = transcript; currentDate = Date()
     }
 
-    /** A returning user (onboarding, the first paywall and the intro seen) with these files saved, on the home tab. */
-    private fun home(vararg entries: FileEntry): MainActivity {
-        runBlocking {
-            store.saveOnBoardingState(true)
-            store.saveOneTimePremiumShowState(true)
-            store.saveHomeScreenIntroDialogState(false)
-        }
-        FirebaseAuth.getInstance().signInAnonymously()
-        storedRealm().executeTransaction { realm -> entries.forEach { realm.insertOrUpdate(it) } }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor(entries.first().fileName))
-        return activity
-    }
+    /** A returning user with these files saved, on the home tab once the list shows them. */
+    private fun home(vararg entries: FileEntry) =
+        startAsReturningUser(context, *entries).also { assertTrue(ScreenProbe.waitFor(entries.first().fileName)) }
 
     private fun shown() = ScreenProbe.texts().filter { it in names }.sorted()
 

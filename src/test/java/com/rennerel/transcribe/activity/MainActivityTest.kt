@@ -5,10 +5,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ScreenProbe
 import com.rennerel.transcribe.data.modelclass.FileEntry
-import com.rennerel.transcribe.standin.LocalServers
 import com.rennerel.transcribe.viewmodel.DataStorePreferenceHelper
 import java.util.Date
 import kotlinx.coroutines.flow.first
@@ -27,39 +25,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    // DataStore keeps one store per process, across the tests' apps.
     private val store = DataStorePreferenceHelper(context)
 
     @Before
-    fun device() {
-        runBlocking { store.clearAllData() }
-        LocalServers.start()
-        clearFileProviderCache()
-        goOnline(context)
-        ScreenProbe.animationsOff()
-    }
+    fun device() = freshDevice(context)
 
     @After
     fun forget() = runBlocking { store.clearAllData() }
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** A returning user: onboarding done, the first paywall and intro seen, signed in, with files saved on this device. */
-    private fun returningUser(vararg names: String) {
-        runBlocking {
-            store.saveOnBoardingState(true)
-            store.saveOneTimePremiumShowState(true)
-            store.saveHomeScreenIntroDialogState(false)
-        }
-        FirebaseAuth.getInstance().signInAnonymously()
-        storedRealm().executeTransaction { realm ->
-            names.forEachIndexed { i, name ->
-                realm.insertOrUpdate(FileEntry().apply { id = name; fileName = name; fileType = "audio"; currentDate = Date(1_000_000L * (i + 1)) })
-            }
-        }
-        start()
-        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor(context.getString(R.string.ai_transcribe)))
-    }
+    /** A returning user with files of these names saved on this device, oldest first. */
+    private fun returningUser(vararg names: String) = startAsReturningUser(context, *names.mapIndexed { i, name ->
+        FileEntry().apply { id = name; fileName = name; fileType = "audio"; currentDate = Date(1_000_000L * (i + 1)) }
+    }.toTypedArray())
 
     @Test
     fun firstRunShowsSplashThenOnboarding() {

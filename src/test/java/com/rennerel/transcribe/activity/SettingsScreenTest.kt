@@ -9,7 +9,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ScreenProbe
 import com.rennerel.transcribe.data.modelclass.FileEntry
-import com.rennerel.transcribe.standin.LocalServers
 import com.rennerel.transcribe.viewmodel.DataStorePreferenceHelper
 import java.util.Base64
 import java.util.Date
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -36,27 +34,14 @@ class SettingsScreenTest {
     private val store = DataStorePreferenceHelper(context)
 
     @Before
-    fun device() {
-        runBlocking { store.clearAllData() }
-        LocalServers.start()
-        clearFileProviderCache()
-        goOnline(context)
-        ScreenProbe.animationsOff()
-    }
+    fun device() = freshDevice(context)
 
     @After
     fun forget() = runBlocking { store.clearAllData() }
 
-    /** A returning user (onboarding, first paywall and intro done) with one saved file, on the settings tab. */
+    /** A returning user with one saved file, on the settings tab. */
     private fun onSettings(): MainActivity {
-        runBlocking {
-            store.saveOnBoardingState(true)
-            store.saveOneTimePremiumShowState(true)
-            store.saveHomeScreenIntroDialogState(false)
-        }
-        storedRealm().executeTransaction { it.insertOrUpdate(FileEntry().apply { id = "f1"; fileName = "f1"; fileType = "audio"; currentDate = Date() }) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(ScreenProbe.waitFor(context.getString(R.string.ai_transcribe)))
+        val activity = startAsReturningUser(context, FileEntry().apply { id = "f1"; fileName = "f1"; fileType = "audio"; currentDate = Date() })
         ScreenProbe.click("Settings")
         assertEquals("main_screen (settings tab)", ScreenProbe.route())
         return activity
@@ -99,7 +84,6 @@ class SettingsScreenTest {
 
     @Test
     fun shareOffersTheAppLink() {
-        FirebaseAuth.getInstance().signInAnonymously()
         val activity = onSettings()
         ScreenProbe.click("Share")
         val chooser = shadowOf(activity).nextStartedActivity
@@ -111,7 +95,6 @@ class SettingsScreenTest {
 
     @Test
     fun theInfoPagesOpenFromSettings() {
-        FirebaseAuth.getInstance().signInAnonymously()
         val activity = onSettings()
         fun visit(row: String, shows: String) {
             ScreenProbe.click(row)
@@ -128,7 +111,6 @@ class SettingsScreenTest {
 
     @Test
     fun aChosenPlanGoesToTheBillingClientAndStaysUnpaid() {
-        FirebaseAuth.getInstance().signInAnonymously()
         val activity = onSettings()
         ScreenProbe.clickDescribed("Premium Icon")
         assertEquals("premium_screen", ScreenProbe.route())
