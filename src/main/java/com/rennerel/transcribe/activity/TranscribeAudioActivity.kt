@@ -419,7 +419,6 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
                             arrayListOf()
                         val wordsList: ArrayList<WordModel> = arrayListOf()
                         val paraList: ArrayList<ParagraphModel> = arrayListOf()
-                        val sentenceList: ArrayList<SentenceModel> = arrayListOf()
                         // The JSON string form takes precedence; the stored Realm list is used
                         // only when the string is empty.
                         if (it.paragraphDataStr.isNotEmpty())
@@ -448,9 +447,8 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
                         //prepare model data by speaker name
                         (paragraphData as RealmList<Paragraph>).forEach { paragraph ->
                             val transcriptBuilder = StringBuffer()
-
-                            // Every sentence of every paragraph is appended to the same
-                            // sentenceList, so each ParagraphModel shares that one growing list.
+                            // Each ParagraphModel gets a list of its own sentences.
+                            val sentenceList: ArrayList<SentenceModel> = arrayListOf()
                             for (i in 0 until paragraph.sentences.size) {
                                 val sentence = paragraph.sentences[i]!!
                                 transcriptBuilder.append(sentence.getText())
@@ -1015,7 +1013,7 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
         // SRT is wired separately because it writes and shares a file instead of opening the
         // preview.
         popupBinding.rlSrt.setOnClickListener {
-            handleSrtExport(stringBuilder.toString(),typeSRT, popupWindow)
+            handleSrtExport(appendSrtString,typeSRT, popupWindow)
         }
     }
 
@@ -2084,35 +2082,15 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
         // restores the default view, shows an error toast and clears isTranscribing, so no
         // redirect and no time deduction happen.
         if (body != null) {
-        // The parsing runs on the IO dispatcher; the completion handler then hops back to Main,
-        // because redirectExportScreen and initTranscribedModeViews touch views and launch an
-        // activity.
+        // The parsing and saving run on the IO dispatcher; the completion handler then hops back
+        // to Main, because finishTranscription touches views and may launch an activity.
         CoroutineScope(Dispatchers.Unconfined).launch {
             withContext(CoroutineScope(Dispatchers.IO).coroutineContext)
             {
-                // Define Individual Data Array
-                val wordArrayDB: RealmList<Word> = RealmList()
-                val paraArrayDB: RealmList<Paragraph> = RealmList()
-                val wordModel = ArrayList<WordModel>()
-                val paraModel = ArrayList<ParagraphModel>()
-                val sentenceModel = ArrayList<SentenceModel>()
-                val sentenceArrayDB = RealmList<Sentence>()
-                // add data to data Class
-                body.results?.channels?.forEach {
-                    processChannelData(
-                        it,
-                        wordArrayDB,
-                        paraArrayDB,
-                        wordModel,
-                        paraModel,
-                        sentenceModel,
-                        sentenceArrayDB
-                    )
-                }
-
+                storeTranscribedResponse(body)
             }
         }.invokeOnCompletion {
-            // invokeOnCompletion also fires when the parsing block throws, so the redirect runs
+            // invokeOnCompletion also fires when the parsing block throws, so the finish runs
             // even if parsing failed partway.
             CoroutineScope(Dispatchers.Main).launch {
                 if (body.metadata != null) {
@@ -2123,8 +2101,7 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
                         mediaDuration = body.metadata!!.duration!!.roundToInt()
                     }
                 }
-                redirectExportScreen()
-                initTranscribedModeViews()
+                finishTranscription()
             }
         }
         } else {
@@ -2189,16 +2166,17 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
         sentenceModel: ArrayList<SentenceModel>,
         sentenceArrayDB: RealmList<Sentence>
     ) {
-        // Every alternative is processed, and the word, sentence and paragraph lists are shared
-        // across alternatives and paragraphs, so each one keeps growing over the whole channel.
+        // Every alternative is processed, and the word and paragraph lists are shared across
+        // alternatives and paragraphs, so each one keeps growing over the whole channel; each
+        // paragraph gets sentence lists of its own.
         for (m in channelData.alternatives.indices) {
             val alternativesData = channelData.alternatives[m]
             processAlternativesData(alternativesData, wordArrayDB, wordModel)
             for (n in alternativesData.paragraphs.paragraphs.indices) {
                 processParagraphData(
                     alternativesData.paragraphs.paragraphs[n],
-                    sentenceModel,
-                    sentenceArrayDB,
+                    ArrayList(),
+                    RealmList(),
                     paraArrayDB,
                     paraModel,
                     wordModel
@@ -2307,7 +2285,6 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
             Paragraph().apply {
                 end = paragraphData.end
                 numWords = paragraphData.numWords
-                // Every Paragraph row is given the same shared sentence list as well.
                 sentences = sentenceArrayDB
                 transcript = stringBuffer.toString()
                 start = paragraphData.start
