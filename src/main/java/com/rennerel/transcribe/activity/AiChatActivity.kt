@@ -427,14 +427,14 @@ class AiChatActivity : Hilt_AiChatActivity(), View.OnClickListener {
         )
         databaseFileEntryViewModel.updateChatModelDataInFileEntry(fileId, initialChatDataModel)
         scrollToBottom()
+        // Reloads so the observer and the upload see the welcome entry and the size checks that
+        // follow read one item.
+        loadData()
         firebaseFirestoreViewModel.updateAiChatData(
             userId,
             fileId,
             databaseFileEntryViewModel.chatData.value!!
         )
-        // Reloads so the observer sees the welcome entry and the size checks that follow read one
-        // item.
-        loadData()
     }
 
     private fun onClickListeners() {
@@ -675,8 +675,10 @@ class AiChatActivity : Hilt_AiChatActivity(), View.OnClickListener {
         // The row is stored before loadData so the reload returns the new bot message and the
         // layout switches to the list view.
         databaseFileEntryViewModel.updateChatModelDataInFileEntry(fileId, chatDataModel)
-        firebaseFirestoreViewModel.updateAiChatData(userId, fileId, databaseFileEntryViewModel.chatData.value!!)
         loadData()
+        // Called from the reply's collector, where the store and the reload above are queued on the
+        // main dispatcher; the upload is queued behind them, so it sends the reloaded list.
+        lifecycleScope.launch { firebaseFirestoreViewModel.updateAiChatData(userId, fileId, databaseFileEntryViewModel.chatData.value!!) }
         scrollToBottom()
         adjustLayoutBasedOnChatCount()
     }
@@ -880,8 +882,8 @@ class AiChatActivity : Hilt_AiChatActivity(), View.OnClickListener {
             date = Date()
         )
         databaseFileEntryViewModel.updateChatModelDataInFileEntry(fileId, retryChatModel)
-        firebaseFirestoreViewModel.updateAiChatData(userId, fileId, databaseFileEntryViewModel.chatData.value!!)
         loadData()
+        firebaseFirestoreViewModel.updateAiChatData(userId, fileId, databaseFileEntryViewModel.chatData.value!!)
         scrollToBottom()
         val transcriptionWithContext = buildString {
             append(transcribedParagraph)

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.data.modelclass.ChatDataModel
 import com.rennerel.transcribe.data.modelclass.FileEntry
@@ -71,6 +72,19 @@ class AiChatActivityTest {
             history().map { it.sender } to history()[1].value
         )
         assertEquals(shown, history()[2].value)
+    }
+
+    @Test
+    fun afterTwoQuestionsTheFirestoreCopyEqualsTheHistory() {
+        for (question in listOf("What budget?", "Who agreed?")) {
+            val size = history().size
+            activity.findViewById<EditText>(R.id.etMessage).setText(question)
+            activity.findViewById<View>(R.id.btnSend).performClick()
+            idleUntil("the reply to $question") { history().size == size + 2 }
+        }
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val copy = FirebaseFirestore.getInstance().collection("allUserData").document(uid).collection("userData").document("meeting").get().result
+        assertEquals(history().map { it.id }, (copy.get("aiChatData") as List<*>).map { (it as Map<*, *>)["id"] })
     }
 
     @Test
