@@ -177,10 +177,10 @@ class AddMediaTest {
     }
 
     @Test
-    fun rateUsGivesAnUnpaidUserOneMicrophoneRecordingWithAThreeMinuteCountdown() {
+    fun rateUsGivesAnUnpaidUserOneMicrophoneRecordingWithAThreeMinuteCountdownForTheTranscriber() {
         // The remote settings' rating offer (S1R2): "Rate Now" grants one recording.
         runBlocking { store.saveS1R2status(true) }
-        openSheet()
+        val activity = openSheet()
         ScreenProbe.click("Microphone")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
         ScreenProbe.idle(600)
@@ -189,6 +189,14 @@ class AddMediaTest {
         assertTrue(ScreenProbe.texts().toString(), "Time limit is 02:58 Minutes" in ScreenProbe.texts())
         ScreenProbe.click("Pause")
         ScreenProbe.click("Use")
-        assertEquals("main_screen (home tab)", ScreenProbe.route())
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(TranscribeAudioActivity::class.java.name, intent.component!!.className)
+        assertEquals(context.getString(R.string.mic_recording), intent.getStringExtra("MediaType"))
+        assertEquals(context.getExternalFilesDir("Recorded Audio")!!.path, File(intent.getStringExtra("MediaPath")!!).parent)
+        assertEquals(2, intent.getIntExtra("duration", 0))
+        // The transcriber's premium result lands on the plans.
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra(context.getString(R.string.resultkey), context.getString(R.string.premium)))
+        assertTrue(ScreenProbe.waitFor("Continue to purchase"))
+        assertEquals("premium_screen", ScreenProbe.route())
     }
 }

@@ -84,7 +84,7 @@ fun RootNavGraph(
                 SignInScreen(navHostController, authViewModel)
             }
             composable(Screen.AudioRecordScreen.route) {
-                AudioRecordScreen(navHostController, timerViewModel, viewModel)
+                AudioRecordScreen(navHostController, timerViewModel, viewModel, dataStoreViewModel)
             }
             composable(Screen.MeetingRecordScreen.route) {
                 MeetingRecordScreen(navHostController, dataStoreViewModel, timerViewModel = timerViewModel)

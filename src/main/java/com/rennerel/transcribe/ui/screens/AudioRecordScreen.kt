@@ -1,6 +1,9 @@
 package com.rennerel.transcribe.ui.screens
 
+import android.content.Intent
 import android.media.MediaRecorder
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -38,6 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.airbnb.lottie.compose.LottieAnimation
@@ -45,10 +49,13 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.rennerel.transcribe.R
+import com.rennerel.transcribe.activity.TranscribeAudioActivity
+import com.rennerel.transcribe.ui.screens.meeting.TranscriberResultAction
 import com.rennerel.transcribe.ui.theme.LocalCustomColorsPalette
 import com.rennerel.transcribe.utils.Util
 import com.rennerel.transcribe.utils.fonts.Fonts
 import com.rennerel.transcribe.utils.mediautils.MediaConversion
+import com.rennerel.transcribe.viewmodel.DataStoreViewModel
 import com.rennerel.transcribe.viewmodel.SharedViewModel
 import com.rennerel.transcribe.viewmodel.TimerViewModel
 import java.io.IOException
@@ -57,7 +64,8 @@ import java.io.IOException
 fun AudioRecordScreen(
     navController: NavHostController,
     timerViewModel: TimerViewModel,
-    viewModel: SharedViewModel
+    viewModel: SharedViewModel,
+    dataStoreViewModel: DataStoreViewModel = hiltViewModel()
 ) {
     var isRecording by remember { mutableStateOf(false) }
     var isCountdownStarted by remember { mutableStateOf(false) }
@@ -76,6 +84,10 @@ fun AudioRecordScreen(
     // cannot be configured or started again.
     val mRecorder by remember { mutableStateOf(MediaRecorder()) }
     var startBtnAlpha by remember { mutableFloatStateOf(1f) }
+    val startActivity = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult(),
+        onResult = TranscriberResultAction(context, navController, dataStoreViewModel)
+    )
 
     // This starts from the view model's limit text and is replaced by the formatted timer value on
     // the first effect run.
@@ -167,8 +179,8 @@ fun AudioRecordScreen(
                     fontSize = 19.sp,
                     fontFamily = Fonts.semibold,
                 )
-                // The "Use" action only exists after the timer drops below 3 minutes. It navigates
-                // back only while not recording.
+                // The "Use" action only exists after the timer drops below 3 minutes. It hands the
+                // recording to the transcriber only while not recording.
                 if (isUseShow) {
                     Row(
                         modifier = Modifier
@@ -177,11 +189,17 @@ fun AudioRecordScreen(
                                 // Only usable once recording is paused/stopped
                                 if (!isRecording && isUseShow) {
                                     // This follows the same stop order as Back: timer first, then
-                                    // recorder, then navigation.
+                                    // recorder, then the transcriber with the recorded seconds.
                                     timerViewModel.stopTimer()
                                     timerViewModel.resetTimer()
                                     stopRecording(mRecorder)
-                                    navController.popBackStack()
+                                    val intent = Intent(context, TranscribeAudioActivity::class.java)
+                                    intent.putExtra("MediaPath", outputFile)
+                                    intent.putExtra("MediaType", context.getString(R.string.mic_recording))
+                                    intent.putExtra("isFromList", false)
+                                    intent.putExtra("duration", ((180000 - timerLimit) / 1000).toInt())
+                                    intent.putExtra("FileId", "")
+                                    startActivity.launch(intent)
                                 }
                             },
                         horizontalArrangement = Arrangement.Center,

@@ -143,30 +143,7 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
 
     val startActivity = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = {
-            if (it.resultCode == Activity.RESULT_OK) {
-                val receivedValue = it.data?.getStringExtra(context.getString(R.string.resultkey))
-                // A missing or empty result string is ignored, which leaves the user on this
-                // screen.
-                receivedValue ?: return@rememberLauncherForActivityResult
-                if (receivedValue.isEmpty()) return@rememberLauncherForActivityResult
-                // A "premium" result pops this screen before navigating, so back from the premium
-                // screen does not return to a half-finished recording. The add-on route is used
-                // only when the pro purchase is present and also flagged as deleted.
-                if (receivedValue == context.getString(R.string.premium)) {
-                    if (dataStoreViewModel.isProPurchased.value && dataStoreViewModel.isProPurchasedDeleted.value) {
-                        navController.popBackStack()
-                        navController.navigate(Screen.PremiumScreenAddOn.route, MeetingRecordNavigateHomeAlt)
-                    } else {
-                        navController.popBackStack()
-                        navController.navigate(Screen.PremiumScreen.route, MeetingRecordNavigateHome)
-                    }
-                } else if (receivedValue == context.getString(R.string.finish)) {
-                    // A "finish" result only pops this screen and navigates to nothing new.
-                    navController.popBackStack()
-                }
-            }
-        }
+        onResult = TranscriberResultAction(context, navController, dataStoreViewModel)
     )
 
 // Permission launcher
