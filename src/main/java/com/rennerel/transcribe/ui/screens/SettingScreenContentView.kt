@@ -82,7 +82,7 @@ fun SettingScreenContentView(
     val emailIdState = remember { mutableStateOf("") }
     var emailID by emailIdState
     var isUserAnonymous by remember { mutableStateOf(authViewModel.getUser()?.isAnonymous) }
-    var userEmail by remember { mutableStateOf(authViewModel.currentUser.value?.email) }
+    var userEmail by remember { mutableStateOf(authViewModel.getUser()?.email) }
     val signOutResponse by authViewModel.signInMethod
         .collectAsState()
     // The stored limits are read as strings and cast with as String, so a non-String value throws
