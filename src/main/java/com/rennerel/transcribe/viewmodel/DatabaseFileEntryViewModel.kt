@@ -1,6 +1,5 @@
 package com.rennerel.transcribe.viewmodel
 
-import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -144,17 +143,6 @@ class DatabaseFileEntryViewModel @Inject constructor(private val databaseFileEnt
 
     fun updateFileName(fileId: String, newFileName: String) = viewModelScope.launch {
         databaseFileEntryRepository.updateFileName(fileId, newFileName)
-    }
-
-    /** The home list's delete: the entry leaves Realm before the list reloads. */
-    fun deleteAFile(context: Context, fileId: String) = deleteFileByFileId(fileId)
-
-    /** The home list's rename: the new name is saved, then the three lists reload with it. */
-    fun renameFile(context: Context, fileId: String, newFileName: String) = viewModelScope.launch {
-        databaseFileEntryRepository.updateFileName(fileId, newFileName)
-        getFilesData_2()
-        getFilesDataAToZ_2()
-        getFilesDataZToA_2()
     }
 
     fun updateIsInFirebaseTag(fileId: String) = viewModelScope.launch {

@@ -1,7 +1,11 @@
 package com.rennerel.transcribe.activity
 
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ScreenProbe
 import com.rennerel.transcribe.data.modelclass.FileEntry
 import com.rennerel.transcribe.viewmodel.DataStorePreferenceHelper
@@ -9,6 +13,7 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,12 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home screen's file list: search, the row menu's rename, delete and select, and opening a file. */
+/** The home screen's file list: search, the row menu's rename, delete and select (in Realm and the Firestore backup; offline, the no-internet view), and opening a file. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFileListTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val store = DataStorePreferenceHelper(context)
-    private val names = setOf("Alpha", "Beta", "Gamma", "Delta")
+    private val names = setOf("Alpha", "Beta", "Gamma", "Delta", "Epsilon", "Zeta")
 
     @Before
     fun device() = freshDevice(context)
@@ -55,41 +60,64 @@ class HomeFileListTest {
     }
 
     @Test
-    fun renameFromTheRowMenuIsSavedAndShown() {
-        home(entry("Alpha"), entry("Beta"))
-        ScreenProbe.clickAfter("Beta")
-        ScreenProbe.click("Rename")
-        assertTrue(ScreenProbe.waitFor("Edit name"))
-        ScreenProbe.type("Beta", "Delta")
-        ScreenProbe.click("Save")
-        assertTrue(ScreenProbe.waitFor("Delta"))
-        assertEquals(listOf("Alpha", "Delta"), shown())
-        assertEquals(listOf("Alpha", "Delta"), stored())
-    }
-
-    @Test
-    fun deleteFromTheRowMenuRemovesTheEntry() {
-        home(entry("Alpha"), entry("Beta"), entry("Gamma"))
+    fun renamesAndDeletesReachRealmAndTheBackupAndTheListKeepsItsOrder() {
+        home(entry("Alpha"), entry("Beta"), entry("Gamma"), entry("Epsilon"))
+        // Each file is backed up, as the transcriber leaves it for a signed-in user.
+        val backup = FirebaseFirestore.getInstance().collection("allUserData")
+            .document(FirebaseAuth.getInstance().currentUser!!.uid).collection("userData")
+        for (name in listOf("Alpha", "Beta", "Gamma", "Epsilon")) backup.document("id-$name").set(mapOf("id" to "id-$name", "fileName" to name, "fileDuration" to "01:05"))
+        ScreenProbe.clickDescribed("Filter Icon")
+        ScreenProbe.click(context.getString(R.string.sort_atoz))
+        // The screen holds three rows.
         ScreenProbe.clickAfter("Beta")
         ScreenProbe.click("Delete")
         ScreenProbe.click("Yes, Delete")
-        assertTrue(ScreenProbe.waitFor("Gamma"))
-        assertEquals(listOf("Alpha", "Gamma"), shown())
-        assertEquals(listOf("Alpha", "Gamma"), stored())
+        ScreenProbe.idle(1500)
+        ScreenProbe.clickAfter("Alpha")
+        ScreenProbe.click("Rename")
+        ScreenProbe.type("Alpha", "Zeta")
+        ScreenProbe.click("Save")
+        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor("Zeta"))
+        assertEquals(listOf("Epsilon", "Gamma", "Zeta"), ScreenProbe.texts().filter { it in names })
+        ScreenProbe.clickAfter("Gamma")
+        ScreenProbe.click("Select")
+        ScreenProbe.click("Gamma")
+        ScreenProbe.click("Epsilon")
+        ScreenProbe.clickDescribed("delete icon")
+        ScreenProbe.click("Yes, Delete")
+        ScreenProbe.idle(1500)
+        assertEquals(listOf("Zeta"), shown())
+        assertFalse("Close Icon" in ScreenProbe.descriptions())
+        assertEquals(listOf("Zeta"), stored())
+        // What a sign-in on a wiped device restores.
+        assertEquals(mapOf("id-Alpha" to "Zeta"), backup.get().result.documents.associate { it.id to it.getString("fileName") })
     }
 
     @Test
-    fun selectedEntriesAreDeletedTogether() {
-        home(entry("Alpha"), entry("Beta"), entry("Gamma"))
+    fun offlineRenameAndDeleteChangeNothingAndAnEmptyNameIsRefused() {
+        home(entry("Alpha"), entry("Beta"))
+        val network = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, null)
+        ScreenProbe.clickAfter("Beta")
+        ScreenProbe.click("Rename")
+        ScreenProbe.type("Beta", "Delta")
+        ScreenProbe.click("Save")
+        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor(context.getString(R.string.no_internet_connection)))
+        ScreenProbe.click("Retry")
         ScreenProbe.clickAfter("Alpha")
-        ScreenProbe.click("Select")
-        ScreenProbe.click("Alpha")
-        ScreenProbe.click("Gamma")
-        ScreenProbe.clickDescribed("delete icon")
+        ScreenProbe.click("Delete")
         ScreenProbe.click("Yes, Delete")
-        assertTrue(ScreenProbe.waitFor("Beta"))
-        assertEquals(listOf("Beta"), shown())
-        assertEquals(listOf("Beta"), stored())
+        assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor(context.getString(R.string.no_internet_connection)))
+        ScreenProbe.click("Retry")
+        assertTrue(ScreenProbe.waitFor("Alpha"))
+        assertEquals(listOf("Alpha", "Beta"), shown())
+        assertEquals(listOf("Alpha", "Beta"), stored())
+        ScreenProbe.clickAfter("Beta")
+        ScreenProbe.click("Rename")
+        ScreenProbe.type("Beta", "")
+        ScreenProbe.click("Save")
+        assertTrue(context.getString(R.string.please_enter_filename) in ScreenProbe.texts())
+        assertFalse(context.getString(R.string.no_internet_connection) in ScreenProbe.texts())
     }
 
     @Test

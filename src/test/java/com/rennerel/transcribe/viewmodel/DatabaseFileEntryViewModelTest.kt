@@ -1,7 +1,5 @@
 package com.rennerel.transcribe.viewmodel
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.rennerel.transcribe.data.modelclass.FileEntry
 import com.rennerel.transcribe.di.DataBaseModule
 import java.util.Date
@@ -23,7 +21,6 @@ class DatabaseFileEntryViewModelTest {
 
     @Test
     fun entriesAreListedInEachOrderRenamedAndDeleted() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
         // As Hilt builds it from DataBaseModule.
         val realm = DataBaseModule.provideRealm(DataBaseModule.provideRealmConfiguration())
         val viewModel = DatabaseFileEntryViewModel(DataBaseModule.provideDatabaseFileEntryRepository(realm))
@@ -35,10 +32,11 @@ class DatabaseFileEntryViewModelTest {
         assertEquals(listOf("Alpha", "Bravo", "Charlie"), names(viewModel.filesDataAToZ))
         assertEquals(listOf("Charlie", "Bravo", "Alpha"), names(viewModel.filesDataZToA))
 
-        viewModel.renameFile(context, "b", "Delta")
+        viewModel.updateFileName("b", "Delta")
+        viewModel.getFilesDataAToZ_2()
         assertEquals(listOf("Bravo", "Charlie", "Delta"), names(viewModel.filesDataAToZ))
 
-        viewModel.deleteAFile(context, "c")
+        viewModel.deleteFileByFileId("c")
         viewModel.getFilesData_2()
         assertEquals(listOf("Delta", "Bravo"), names(viewModel.filesData))
         // A later process reads the same entries back from the Realm file.

@@ -119,7 +119,8 @@ fun AudioListContentView(
     var focusManager = LocalFocusManager.current
     var isAtoZ= remember { mutableStateOf(false) }
     var isZtoA = remember { mutableStateOf(false) }
-    var isNewest by remember { mutableStateOf(true) }
+    val isNewestState = remember { mutableStateOf(true) }
+    var isNewest by isNewestState
     var isEmpty = remember { mutableStateOf(false) }
     var isInternetScreen = remember { mutableStateOf(false) }
     var isBackPressed = remember { mutableStateOf(false) }
@@ -131,8 +132,11 @@ fun AudioListContentView(
     var isDeleteButtonEnable = remember { mutableStateOf(false) }
     var isLoader = remember { mutableStateOf(false) }
     var scope = rememberCoroutineScope()
-    var isDeleteDialogShow by remember { mutableStateOf(false) }
-    var isRenameDialogShow by remember { mutableStateOf(false)   }
+    val isDeleteDialogShowState = remember { mutableStateOf(false) }
+    var isDeleteDialogShow by isDeleteDialogShowState
+    val isRenameDialogShowState = remember { mutableStateOf(false) }
+    var isRenameDialogShow by isRenameDialogShowState
+    val userId = remember { mutableStateOf("") }
     var deleteFileID = remember { mutableStateOf("") }
     var updatedFileID = remember { mutableStateOf("") }
     var updateFileName = remember { mutableStateOf("") }
@@ -246,12 +250,13 @@ fun AudioListContentView(
     }
 
     // Get Data in Background
-    val allList by remember {
+    val allListState = remember {
         // The ArrayList is held in remembered state but mutated in place, so clear and addAll do
         // not notify Compose. The UI shows new contents only on a later recomposition caused by
         // other state.
         mutableStateOf(ArrayList<FileEntry>())
     }
+    val allList by allListState
     val filesData = databaseViewModel.filesData
     val filesDataAToZ = databaseViewModel.filesDataAToZ
     val filesDataZToA = databaseViewModel.filesDataZToA
@@ -799,45 +804,7 @@ fun AudioListContentView(
                 {
                     isDeleteDialogShow = false
                 },
-                {
-                    isDeleteDialogShow = false
-                    // A non-empty selection takes precedence over a single-file delete: the
-                    // selected ids are deleted, selection mode ends, and deleteFileID is ignored.
-                    if (selectedList.isNotEmpty()) {
-                        selectedList.forEach { databaseViewModel.deleteAFile(mContext, it) }
-                        selectedList.clear()
-                        isDeleteButtonEnable.value = false
-                        viewModel.setSelectionMode()
-                    } else {
-                        databaseViewModel.deleteAFile(mContext, deleteFileID.value)
-                    }
-                    deleteFileID.value = ""
-                    // The loader replaces the list while reloading and is cleared after allList is
-                    // rebuilt in the current sort order. A failed reload is caught, so the loader
-                    // is still cleared.
-                    isLoader.value = true
-                    scope.launch {
-                        try {
-                            databaseViewModel.getFilesData_2()
-                            databaseViewModel.getFilesDataAToZ_2()
-                            databaseViewModel.getFilesDataZToA_2()
-                        } catch (e: OutOfMemoryError) {
-                            e.printStackTrace()
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                        // Any sort other than the alphabetical two falls back to newest.
-                        allList.clear()
-                        if (isAtoZ.value) {
-                            allList.addAll(filesDataAToZ)
-                        } else if (isZtoA.value) {
-                            allList.addAll(filesDataZToA)
-                        } else {
-                            allList.addAll(filesData)
-                        }
-                        isLoader.value = false
-                    }
-                }
+                DeleteSelectedAction(mContext, authViewModel, selectedList, scope, databaseViewModel, firebaseFirestoreViewModel, viewModel, isDeleteDialogShowState, userId, isDeleteButtonEnable, isLoader, filesData, filesDataAToZ, filesDataZToA, allListState, isNewestState, isAtoZ, isZtoA, deleteFileID, pos, isInternetScreen)
             )
         }
     }
@@ -847,11 +814,7 @@ fun AudioListContentView(
                 noCancelClick = {
                     isRenameDialogShow = false
                 },
-                yesDeleteClick = {
-                    databaseViewModel.renameFile(mContext,updatedFileID.value,it)
-                    isRenameDialogShow = false
-                    updatedFileID.value = ""
-                },
+                yesDeleteClick = RenameFileAction(mContext, databaseViewModel, authViewModel, firebaseFirestoreViewModel, filesDataAToZ, filesDataZToA, filesData, scope, viewModel, isRenameDialogShowState, updatedFileID, userId, allListState, pos, isLoader, isNewestState, isAtoZ, isZtoA, isInternetScreen),
                 fileName = updateFileName.value
             )
         }
