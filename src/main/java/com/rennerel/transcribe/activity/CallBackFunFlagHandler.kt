@@ -19,7 +19,9 @@ class CallBackFunFlagHandler(private val activity: TranscribeAudioActivity) : (U
             Util.ResponseFlag.SUCCESS -> {
                 // The observer is bound to the activity's lifecycle, so it stops receiving
                 // responses once the activity is destroyed.
-                activity.transcribeViewModel.speechToTextResponse.observe(activity, Observer { response ->
+                // Registered only once, so later results reuse the same observer.
+                val responseData = activity.transcribeViewModel.speechToTextResponse
+                if (!responseData.hasObservers()) responseData.observe(activity, Observer { response ->
                     activity.apiCallingDone = true // API Calling Done here
                     activity.binding.progressView.progress = 95f
                     activity.binding.progressView.duration = 1000
