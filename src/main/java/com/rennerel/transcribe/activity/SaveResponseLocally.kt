@@ -154,6 +154,7 @@ suspend fun TranscribeAudioActivity.saveResponseLocally(body: SpeechToTextRespon
             }
         }
     } catch (e: Exception) {
+        Log.e("transcript", "Saving transcript failed", e)
         withContext(Dispatchers.Main) {
             if (!isRedirected) {
                 redirectExportScreen()
