@@ -74,6 +74,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.realm.RealmList
 import java.io.File
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -1528,7 +1529,7 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
                         if (player!!.isPlaying) {
                             try {
                                 // Some locales format the decimal separator as U+066B
-                                val currentPlaybackTimeInSeconds=String.format("%.4f",(player?.currentPosition?.toDouble()?.div(1000))).replace('\u066B','.').toDouble()
+                                val currentPlaybackTimeInSeconds=String.format(Locale.US, "%.4f",(player?.currentPosition?.toDouble()?.div(1000))).replace('\u066B','.').toDouble()
                                     adapter.getDataList().forEach {
                                         for (i in it.paragraph.indices) {
                                             if (it.paragraph[i].start <= currentPlaybackTimeInSeconds &&
@@ -1806,6 +1807,7 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
                             playMedia() }
                 }
             })
+            player?.release()
             player = player1
         }
     }
@@ -2341,6 +2343,7 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
         val paragraphArray = RealmList<Paragraph>()
         var updatedParagraph = ""
         var srtTranscript = ""
+        var conversionFailed = false
         // Read before the background work starts and saved unchanged, so the stored word data
         // always matches the entry as loaded.
         val updatedWords = fileEntry.wordsDataStr
@@ -2382,13 +2385,23 @@ class TranscribeAudioActivity : Hilt_TranscribeAudioActivity(),
                 updatedParagraph = updateData
                 srtTranscript = srtFileData
             } catch (e: OutOfMemoryError) {
+                conversionFailed = true
                 e.printStackTrace()
             } catch (e: Exception) {
+                conversionFailed = true
                 e.printStackTrace()
             }
         }
-        // Once the conversion is done, store the result locally and remotely, then close the screen
+        // Once the conversion is done, store the result locally and remotely, then close the screen;
+        // if the conversion did not complete, nothing is stored and the screen stays open
         dataBaseJob.invokeOnCompletion {
+            if (conversionFailed) {
+                runOnUiThread {
+                    hideLoaderView()
+                    somethingWentWrongToast()
+                }
+                return@invokeOnCompletion
+            }
             try {
                 databaseViewModel.updateTranscribedDataInFileEntry(
                     fileId, updatedWords, updatedParagraph, "", srtTranscript
