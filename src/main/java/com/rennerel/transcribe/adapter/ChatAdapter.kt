@@ -86,7 +86,7 @@ class ChatAdapter(
         if (show) {
             // Called after showLoader is set, so itemCount already includes the loader; the row
             // reported here is one past the last real position.
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
             (parentActivity as AiChatActivity).llBack.isEnabled =false
         } else {
             // Called after showLoader is cleared, so itemCount has already dropped back to the
