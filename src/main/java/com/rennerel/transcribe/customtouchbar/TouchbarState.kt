@@ -45,7 +45,7 @@ open class TouchbarStateVideo(isActive: Boolean = true) {
         xFocus: Boolean = isXFocus,
         yFocus: Boolean = isYFocus,
         zFocus: Boolean = isZFocus,
-        @Suppress("UNUSED_PARAMETER") dragEnded: Boolean = false,
+        dragEnded: Boolean = false,
     ) {
         this.x = x
         this.y = y
@@ -53,6 +53,7 @@ open class TouchbarStateVideo(isActive: Boolean = true) {
         isXFocus = xFocus
         isYFocus = yFocus
         isZFocus = zFocus
+        _onDrag = !dragEnded && (xFocus || yFocus || zFocus)
     }
 }
 
