@@ -72,14 +72,14 @@ class AuthInterfaceImpl @Inject constructor(
             val result = firebaseAuth.currentUser?.linkWithCredential(credential)?.await()
             var isNewUser = result?.additionalUserInfo?.isNewUser == true
             if (isNewUser) {
-                Resource.Failure(Exception("User not found"))
+                return Resource.Failure(Exception("User not found"))
             } else {
                 if (result != null) {
                     Resource.Success(result.user!!)
                 }
             }
-            // Only this line decides the return value, because the if/else above builds values
-            // that are never used.
+            // Apart from the new-user case, only this line decides the return value, because the
+            // else branch above builds a value that is never used.
             Resource.Success(result?.user!!)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -167,16 +167,13 @@ class AuthInterfaceImpl @Inject constructor(
 
             val googleSignInClient = GoogleSignIn.getClient(context, gso)
             // Re-authenticate silently, then delete the user once re-authentication succeeds
-            googleSignInClient.silentSignIn().continueWithTask { task ->
-                val credential = GoogleAuthProvider.getCredential((task.result as GoogleSignInAccount).idToken, null)
-                // The caller is not suspended while this runs, so the method returns before
-                // reauthentication or deletion has finished.
-                user.reauthenticate(credential).addOnCompleteListener { deleteTask ->
-                    if (deleteTask.isSuccessful){
-                        // A failure from this delete is not observed.
-                        user.delete()
-                    }
-                }
+            try {
+                val account: GoogleSignInAccount = googleSignInClient.silentSignIn().await()
+                val credential = GoogleAuthProvider.getCredential(account.idToken, null)
+                user.reauthenticate(credential).await()
+                user.delete().await()
+            } catch (e: Exception) {
+                Log.d("fbCrash", e.message.toString())
             }
         }
     }
