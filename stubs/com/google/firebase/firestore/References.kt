@@ -11,7 +11,7 @@ class CollectionReference internal constructor(private val firestore: FirebaseFi
         DocumentReference(firestore, FirebaseFirestore.checkPath("$path/$documentPath", documentPath = true))
 
     fun get(): Task<QuerySnapshot> = FirebaseFirestore.task {
-        QuerySnapshot(firestore.children(path).map { (docPath, fields) -> DocumentSnapshot(docPath.substringAfterLast('/'), fields) })
+        QuerySnapshot(firestore.children(path).map { (docPath, fields) -> DocumentSnapshot(DocumentReference(firestore, docPath), fields) })
     }
 }
 
@@ -35,7 +35,7 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
 
     fun update(field: String, value: Any?): Task<Void> = update(mapOf(field to value))
 
-    fun get(): Task<DocumentSnapshot> = FirebaseFirestore.task { DocumentSnapshot(id, firestore.read(path)) }
+    fun get(): Task<DocumentSnapshot> = FirebaseFirestore.task { DocumentSnapshot(this, firestore.read(path)) }
 
     fun delete(): Task<Void> = FirebaseFirestore.voidTask { firestore.delete(path) }
 

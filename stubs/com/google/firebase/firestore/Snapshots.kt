@@ -2,7 +2,9 @@
 // of stored fields at the time of a get().
 package com.google.firebase.firestore
 
-class DocumentSnapshot internal constructor(val id: String, private val fields: Map<String, Any?>?) {
+class DocumentSnapshot internal constructor(val reference: DocumentReference, private val fields: Map<String, Any?>?) {
+    val id: String get() = reference.id
+
     @Suppress("UNCHECKED_CAST")
     val data: Map<String, Any>? get() = fields?.let { FirebaseFirestore.copy(it) as Map<String, Any> }
 

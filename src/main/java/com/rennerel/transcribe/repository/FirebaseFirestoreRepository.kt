@@ -458,31 +458,26 @@ class FirebaseFirestoreRepository @Inject constructor(
         return try {
             val fileDataList = mutableListOf<FileEntry>()
             val collectionReference = firebaseFirestore.collection("allUserData").document(userId).collection("userData")
-            collectionReference.get()
-                .addOnSuccessListener { querySnapshot ->
-                    // Get the list of DocumentSnapshots
-                    val documents = querySnapshot.documents
-                    // Iterate over each document
-                    for (document in documents) {
-                        // Access data from the document
-                        val dataMap = document.data
-                        if (dataMap != null){
+            val querySnapshot = collectionReference.get().await()
+            // Get the list of DocumentSnapshots
+            val documents = querySnapshot.documents
+            // Iterate over each document
+            for (document in documents) {
+                // Access data from the document
+                val dataMap = document.data
+                if (dataMap != null){
 
-                            val file = DataBackupUtil.createFileEntry(dataMap)
+                    val file = DataBackupUtil.createFileEntry(dataMap)
 
-                            if (file.fileName.isNotEmpty() && file.fileDuration.isNotEmpty() ){
-                                fileDataList.add(file)
-                            }
-                        }
-                    }
-                    for (i in fileDataList){
-                        i.isInFirebase = true
-                        databaseFileEntryViewModel.insertFileData(i)
+                    if (file.fileName.isNotEmpty() && file.fileDuration.isNotEmpty() ){
+                        fileDataList.add(file)
                     }
                 }
-                .addOnFailureListener { exception ->
-                    println("Error fetching documents: $exception")
-                }
+            }
+            for (i in fileDataList){
+                i.isInFirebase = true
+                databaseFileEntryViewModel.insertFileData(i)
+            }
             Resource.Success(true)
 
         }catch (e: Exception) {
@@ -495,7 +490,11 @@ class FirebaseFirestoreRepository @Inject constructor(
     override suspend fun clearAllData(userId: String): Resource<Boolean>{
         return try {
             val docRef = firebaseFirestore.collection("allUserData").document(userId)
-                docRef.delete()
+            val files = docRef.collection("userData").get().await()
+            for (file in files.documents) {
+                file.reference.delete().await()
+            }
+                docRef.delete().await()
             Resource.Success(true)
         } catch (e: Exception) {
             e.printStackTrace()
