@@ -24,6 +24,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -83,6 +84,10 @@ fun AudioRecordScreen(
     // One MediaRecorder serves the whole screen. After stopRecording releases it, the recorder
     // cannot be configured or started again.
     val mRecorder by remember { mutableStateOf(MediaRecorder()) }
+    // The recorder is stopped and released when the screen leaves composition by any route.
+    DisposableEffect(Unit) {
+        onDispose { stopRecording(mRecorder) }
+    }
     var startBtnAlpha by remember { mutableFloatStateOf(1f) }
     val startActivity = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
@@ -385,14 +390,14 @@ private fun stopRecording(mRecorder: MediaRecorder) {
     try {
         // stop is valid from the recording or paused state. Pausing first keeps the recorder in
         // one of those states before stop and release. If the recorder was never started, pause
-        // throws, the exception is caught, and stop and release are skipped.
+        // throws, the exception is caught, and release still runs.
         mRecorder.pause()
         mRecorder.stop()
-        // After release, this MediaRecorder instance can no longer be used.
-        mRecorder.release()
-    } catch (e: IllegalStateException) {
+    } catch (e: RuntimeException) {
         e.printStackTrace()
     }
+    // After release, this MediaRecorder instance can no longer be used.
+    mRecorder.release()
 }
 
 // Function to resume the recording
