@@ -333,8 +333,8 @@ fun BottomSheetContentMainScreen(viewModel: SharedViewModel,navController: NavHo
             val localIntent = Intent(context, TranscribeAudioActivity::class.java)
             localIntent.putExtra("MediaPath", playerInformation?.videoPath)
             localIntent.putExtra("MediaType", "video")
-            // Unlike the picker path, camera captures pass true here.
-            localIntent.putExtra("isFromList", true)
+            // Like the picker path, camera captures are marked as a fresh upload.
+            localIntent.putExtra("isFromList", false)
             localIntent.putExtra("duration", playerInformation?.duration?.toInt()?.div(1000) ?: 0)
             localIntent.putExtra("FileId", "")
             localIntent.putExtra("FileSize", playerInformation?.fileSize)
