@@ -14,16 +14,16 @@ import com.rennerel.transcribe.ui.theme.LocalCustomColorsPalette
 
 internal object ComposableSingletonsOpenVideoCameraButton {
     /**
-     * Order matters: size fixes the outer box at 10dp, and the padding after it is taken from
-     * inside that box, not added to it.
+     * Order matters: the padding comes first and is added around the icon, and size after it
+     * fixes the icon itself at 10dp.
      */
     internal val lambda_1: @Composable () -> Unit = @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_crown),
             contentDescription = "",
             modifier = Modifier
-                .size(10.dp)
-                .padding(5.dp),
+                .padding(5.dp)
+                .size(10.dp),
             tint = LocalCustomColorsPalette.current.crownBottomSheetIconColor
         )
     }
