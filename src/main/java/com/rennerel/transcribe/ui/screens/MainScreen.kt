@@ -458,10 +458,10 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
         }
     }
 
-    // This is rebuilt on every recomposition. Each tick stores the elapsed time and, unless the
+    // This is kept across recompositions. Each tick stores the elapsed time and, unless the
     // user is dragging, moves the playhead to position divided by duration. While the duration is
     // still -1 that ratio is negative, and the exception guard only covers thrown errors.
-    val manager = CountdownManager(updateCallback = { millis ->
+    val manager = remember { CountdownManager(updateCallback = { millis ->
             try{
                 timer.longValue = millis
                 if (!touchBarState._onDrag) {
@@ -471,7 +471,7 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        })
+        }) }
 
     val isInPauseMode = viewModel.isInPauseMode
     // Pause or resume playback whenever the pause mode changes
@@ -507,8 +507,7 @@ fun TouchBarScreen(modifier: Modifier = Modifier, uri: String, bottomSheetState:
         }
     }
 
-    // The remembered flag makes sure the countdown is started only on the first composition, even
-    // though the manager itself is recreated on every recomposition.
+    // The remembered flag makes sure the countdown is started only on the first composition.
     if (countStarted.intValue == 0) {
         manager.startCountdown(timer.longValue)
         countStarted.intValue = 1
