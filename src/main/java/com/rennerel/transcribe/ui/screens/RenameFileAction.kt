@@ -65,28 +65,29 @@ internal class RenameFileAction(
                 }
                 val currentPosition = position.intValue
                 val originalListSize = list.value.size
-                // The same index is applied to list and to each sorted list, with a bounds check
-                // on each. Any list shorter than position is skipped rather than throwing.
+                // The entry at position in list is located in each sorted list before it is
+                // renamed, with a bounds check on each. A list without that entry is skipped.
+                val entryToRename = list.value.getOrNull(currentPosition)
+                val currentPositionAToZ = listAtoZ.indexOfFirst { it == entryToRename }
+                val currentPositionZToA = listZtoA.indexOfFirst { it == entryToRename }
+                val currentPositionNewest = listNewest.indexOfFirst { it == entryToRename }
                 if (currentPosition in 0 until originalListSize) {
                     val fileEntryToUpdate = list.value[position.intValue]
                     fileEntryToUpdate.fileName = newFileName
                 }
-                val currentPositionAToZ = position.intValue
                 val originalListSizeAToZ = listAtoZ.size
                 if (currentPositionAToZ in 0 until originalListSizeAToZ) {
-                    val fileEntryToUpdate = listAtoZ[position.intValue]
+                    val fileEntryToUpdate = listAtoZ[currentPositionAToZ]
                     fileEntryToUpdate.fileName = newFileName
                 }
-                val currentPositionZToA = position.intValue
                 val originalListSizeZToA = listZtoA.size
                 if (currentPositionZToA in 0 until originalListSizeZToA) {
-                    val fileEntryToUpdate = listZtoA[position.intValue]
+                    val fileEntryToUpdate = listZtoA[currentPositionZToA]
                     fileEntryToUpdate.fileName = newFileName
                 }
-                val currentPositionNewest = position.intValue
                 val originalListSizeNewest = listNewest.size
                 if (currentPositionNewest in 0 until originalListSizeNewest) {
-                    val fileEntryToUpdate = listNewest[position.intValue]
+                    val fileEntryToUpdate = listNewest[currentPositionNewest]
                     fileEntryToUpdate.fileName = newFileName
                 }
                 // After a 500 ms loader pause, the visible list is cleared and the database data
