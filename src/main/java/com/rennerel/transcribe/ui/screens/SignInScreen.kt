@@ -104,13 +104,20 @@ fun SignInScreen(navController : NavHostController, authViewModel: AuthViewModel
             if (it.resultCode == Activity.RESULT_OK) {
                 if (it.data != null) {
                     // getSignInResultFromIntent may return null, so task and account are read with
-                    // safe calls; a null account passes a null ID token on to the view model.
+                    // safe calls; a missing account or ID token ends the attempt as a failure.
                     val task = Auth.GoogleSignInApi.getSignInResultFromIntent(it.data!!)
                     val account = task?.signInAccount
-                    // The second argument is the access token, which is not needed when an ID
-                    // token is given.
-                    val credential = GoogleAuthProvider.getCredential(account?.idToken, null)
-                    authViewModel.signInWithGoogleSignIn(credential)
+                    val idToken = account?.idToken
+                    if (idToken == null) {
+                        isLoader = false
+                        val analyticsUtil = AnalyticsUtil()
+                        analyticsUtil.analytics(context,context.getString(R.string.settings_signin_fail_google))
+                    } else {
+                        // The second argument is the access token, which is not needed when an ID
+                        // token is given.
+                        val credential = GoogleAuthProvider.getCredential(idToken, null)
+                        authViewModel.signInWithGoogleSignIn(credential)
+                    }
                 } else {
                     isLoader = false
                     val analyticsUtil = AnalyticsUtil()
