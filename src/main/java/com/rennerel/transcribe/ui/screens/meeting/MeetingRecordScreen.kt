@@ -117,9 +117,11 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
     val showTooltip = dataStoreViewModel.isTooltipShown
     var limitTimeString by remember { mutableStateOf("ⓘ Start Recording") }
     val timerVal = timerViewModel.forwardTimer.collectAsState().value
-    // This runs on every recomposition, not once per visit, so the screen-view event can be logged
-    // many times.
-    AnalyticsUtil().analytics(context, stringResource(R.string.livetranscription_screen_view))
+    // This runs once per visit, so the screen-view event is logged once.
+    val screenViewEvent = stringResource(R.string.livetranscription_screen_view)
+    LaunchedEffect(Unit) {
+        AnalyticsUtil().analytics(context, screenViewEvent)
+    }
 
 // Get the appropriate icon based on recording state
     val startOrPause = if (isRecording) stringResource(R.string.pause) else stringResource(R.string.start)
@@ -404,9 +406,11 @@ fun MeetingRecordScreen(navController: NavHostController, dataStoreViewModel: Da
                             Text("Click on the Start button below to record\nand transcribe meetings on the go!", modifier = Modifier.padding(horizontal = 65.dp), textAlign = TextAlign.Center , lineHeight = 20.sp, style = TextStyle(fontSize = 14.sp, fontFamily = Fonts.regular))
                         }
                     } else {
-                        // This analytics call also sits inside composition, so it fires on every
-                        // recomposition after recording has started.
-                        AnalyticsUtil().analytics(context, stringResource(R.string.livetranscription_microphonescreen_view))
+                        // This analytics call fires once when the started layout first appears.
+                        val micScreenViewEvent = stringResource(R.string.livetranscription_microphonescreen_view)
+                        LaunchedEffect(Unit) {
+                            AnalyticsUtil().analytics(context, micScreenViewEvent)
+                        }
 
                         val micIconTint = if(isRecording) LocalCustomColorsPalette.current.themeColor else LocalCustomColorsPalette.current.oppositeSplashBGColor
                         Icon(
