@@ -17,6 +17,7 @@ import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -129,17 +130,19 @@ fun SegmentButton(
     HorizontalPager(
         count = 3, state = pagerState
     ) { page ->
-        when (page) {
-            // Each page body runs its callback on every composition of that page, not once per tab
-            // click, so the callbacks should tolerate repeated calls.
-            0 -> {
-                onClickFirstTab.invoke()
-            }
-            1 -> {
-                onClickSecondTab.invoke()
-            }
-            2 -> {
-                onClickThirdTab.invoke()
+        LaunchedEffect(pagerState.currentPage == page) {
+            if (pagerState.currentPage != page) return@LaunchedEffect
+            when (page) {
+                // Each page runs its callback once each time it becomes the pager's current page.
+                0 -> {
+                    onClickFirstTab.invoke()
+                }
+                1 -> {
+                    onClickSecondTab.invoke()
+                }
+                2 -> {
+                    onClickThirdTab.invoke()
+                }
             }
         }
     }
