@@ -84,8 +84,8 @@ object DataBackupUtil {
             val confidence = dict["confidence"] as? Double
             val end = dict["end"] as? Double
             val punctuatedWord = dict["punctuatedWord"] as? String
-            // A speaker stored as Long rather than Int fails this safe cast and falls back to 0.
-            val speaker = dict["speaker"] as? Int
+            // A speaker stored as any whole-number type is read as Int; a missing value falls back to 0.
+            val speaker = (dict["speaker"] as? Number)?.toInt()
             val speakerConfidence = dict["speakerConfidence"] as? Double
             val start = dict["start"] as? Double
             val word = dict["word"] as? String
@@ -111,11 +111,11 @@ object DataBackupUtil {
         return data.mapNotNull { dict ->
             val id = dict["id"] as? String
             val end = dict["end"] as? Double
-            // numWords must be an Int; a Long or Double value fails the safe cast and becomes 0.
-            val numWords = dict["numWords"] as? Int
+            // numWords is read from any whole-number type; a missing value becomes 0.
+            val numWords = (dict["numWords"] as? Number)?.toInt()
             val speaker = dict["speaker"] as? Int
             val speakerName = dict["speakerName"] as? String
-            val isLikeOrDislike = dict["isLikeOrDislike"] as? Int
+            val isLikeOrDislike = (dict["isLikeOrDislike"] as? Number)?.toInt()
             val transcript = dict["transcript"] as? String
             val start = dict["start"] as? Double
             val sentences = dict["sentences"] as? List<Map<String, Any?>> ?: emptyList()
