@@ -246,8 +246,8 @@ object ExportUtil {
             textPaint.textSize = 16f
             // Calculate the total width of the string
             var totalWidth = textPaint.measureText(i)
-            // Check if the entire string can fit within the current page's width
-            if (totalWidth <= pageWidth) {
+            // Check if the entire string can fit within the current page's width from its x offset
+            if (margin - 10f + totalWidth <= pageWidth) {
                 // Check if there is enough space to draw the string within the current page's height
                 if (currentY + textPaint.textSize <= pageHeight) {
                     // Draw the string within the current page if there is enough space
@@ -340,9 +340,9 @@ object ExportUtil {
         val words = text.split("\\s+".toRegex())
         for (word in words) {
             val lineWithWord = if (currentLine.isEmpty()) word else "$currentLine $word"
-            // The 595 limit is the page width and matches the check in exportToPdf. A single word
-            // wider than this still lands alone on a line.
-            if (paint.measureText(lineWithWord) <= 595) {
+            // The limit is the 595 page width less the x offset of 50 at which exportToPdf draws
+            // broken lines. A single word wider than this still lands alone on a line.
+            if (paint.measureText(lineWithWord) <= 595 - 50) {
                 currentLine = lineWithWord
             } else {
                 // If the first word already exceeds the width, an empty string is added here
