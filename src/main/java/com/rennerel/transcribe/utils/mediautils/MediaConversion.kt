@@ -4,6 +4,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Build
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Base64
@@ -290,8 +291,13 @@ object MediaConversion {
                 // an id with no colon throws, which the catch below absorbs.
                 docId.split(":".toRegex()).toTypedArray()[1]
             } else if (isDownloadsDocument(videoUri)) {
-                // If it's a downloads document, get the ID directly
-                DocumentsContract.getDocumentId(videoUri)
+                // If it's a downloads document, map it to its media store entry; the document id
+                // itself is not a media store id, and a failure here is absorbed by the catch below
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    ContentUris.parseId(MediaStore.getMediaUri(context, videoUri)!!)
+                } else {
+                    throw IllegalArgumentException("Unsupported downloads document: $videoUri")
+                }
             } else {
                 // If it's neither, try to parse the ID from the URI
                 ContentUris.parseId(videoUri)
