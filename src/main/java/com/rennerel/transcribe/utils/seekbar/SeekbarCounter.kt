@@ -15,9 +15,9 @@ class SeekbarCounter(
     private var currentTime = initialCount * 100L
     private val countDownRunnable = object : Runnable {
         override fun run() {
-            // The run stops only when initialCount lands exactly on maxCountdown; it steps by 100,
-            // so a start or duration off a multiple of 100 never matches and keeps ticking.
-            if (initialCount == maxCountdown.toInt()) {
+            // The run stops once initialCount reaches or passes maxCountdown; it steps by 100,
+            // so a start or duration off a multiple of 100 still ends on the first tick past it.
+            if (initialCount >= maxCountdown.toInt()) {
                 updateCallback(0)
 
             } else {
