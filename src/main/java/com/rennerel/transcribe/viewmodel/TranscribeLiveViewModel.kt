@@ -71,14 +71,14 @@ class TranscribeLiveViewModel @Inject constructor(
         // After release the recorder object cannot be used again, so a new recording needs a new
         // MediaRecorder.
         try {
-            // Pausing before stop means stop runs on a paused recorder; if pause throws, stop and
-            // release are skipped and the recorder stays unreleased.
+            // Pausing before stop means stop runs on a paused recorder; if pause or stop throws,
+            // the rest is skipped and release still runs.
             mRecorder.pause()
             mRecorder.stop()
-            mRecorder.release()
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
+        mRecorder.release()
     }
 
     /**
