@@ -349,10 +349,11 @@ fun LoginScreenContent(authViewModel: AuthViewModel,isLoader:Boolean,navControll
                 it.data?.let {
                     val result = Auth.GoogleSignInApi.getSignInResultFromIntent(it)
                     val account = result?.signInAccount
-                    // The id token is passed on even if the account or token is null; handling
-                    // that case is left to signUpWithGoogle.
-                    val credentials = GoogleAuthProvider.getCredential(account?.idToken, null)
-                    authViewModel.signUpWithGoogle(credentials)
+                    // A missing account or ID token ends the attempt, as a cancelled sign-in does.
+                    account?.idToken?.let { idToken ->
+                        val credentials = GoogleAuthProvider.getCredential(idToken, null)
+                        authViewModel.signUpWithGoogle(credentials)
+                    }
                 }
             }
         }
