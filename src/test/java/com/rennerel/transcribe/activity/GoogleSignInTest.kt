@@ -15,6 +15,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.rennerel.transcribe.R
 import com.rennerel.transcribe.ScreenProbe
+import com.rennerel.transcribe.data.modelclass.FileEntry
 import com.rennerel.transcribe.viewmodel.DataStorePreferenceHelper
 import java.util.Base64
 import java.util.Date
@@ -98,9 +99,12 @@ class GoogleSignInTest {
         FirebaseAuth.getInstance().signOut()
         val profile = FirebaseFirestore.getInstance().collection("allUserData").document(uid)
         profile.set(mapOf("TimeLimit_Free" to "120", "TimeLimit_Pro" to "00", "TimeLimit_AddOn" to "00", "isPro" to false))
-        profile.collection("userData").document("f1").set(mapOf("id" to "f1", "fileName" to "Backed up", "fileDuration" to "00:12", "dataUploadDate" to Date().toString(), "timestamp" to "12"))
+        profile.collection("userData").document("f1").set(mapOf("id" to "f1", "fileName" to "Backed up", "fileDuration" to "00:12", "dataUploadDate" to Date().toString(), "timestamp" to "12",
+            "wordsData" to listOf(mapOf("id" to "w1", "confidence" to 0.9, "speaker" to 1, "word" to "hello"))))
         signInWithGoogle(onLogin(), "g-back")
         assertTrue(ScreenProbe.texts().toString(), ScreenProbe.waitFor("Backed up", 20_000))
+        // Firestore hands whole numbers back as Long; the restored word keeps its speaker.
+        assertEquals(1, storedRealm().where(FileEntry::class.java).findAll().single().wordsData.single()!!.speaker)
         // Delete Account: deleteGoogle signs in silently, reauthenticates with that token and deletes the user.
         ScreenProbe.click("Settings")
         ScreenProbe.click("Delete Account")
@@ -108,6 +112,7 @@ class GoogleSignInTest {
         ScreenProbe.idle(3500)
         assertFalse(context.filesDir.resolve("auth-standin.json").readText().contains(uid))
         assertNull(FirebaseAuth.getInstance().currentUser)
+        assertTrue(profile.collection("userData").get().result.documents.isEmpty())
         assertEquals(context.getString(R.string.user_deleted_success), ShadowToast.getTextOfLatestToast())
     }
 }
