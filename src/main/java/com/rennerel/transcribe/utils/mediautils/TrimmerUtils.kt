@@ -7,7 +7,7 @@ import java.io.File
 
 object TrimmerUtils {
     var uri = ""
-    fun executeFFmpegTrimmingFun(trimUri: Uri, ctx: Context, startTime: Long, endTime: Long) : String {
+    fun executeFFmpegTrimmingFun(trimUri: Uri, ctx: Context, startTime: Long, duration: Long) : String {
 
         // Stores the last source Uri on the shared object; each call overwrites it.
         uri = trimUri.toString()
@@ -20,7 +20,7 @@ object TrimmerUtils {
             "-y",
             "-ss", formatDuration(startTime),
             "-i", trimUri.path,
-            "-t", formatDuration(endTime),
+            "-t", formatDuration(duration),
             "-async", "1",
             "-c", "copy",
             "-strict", "-1",
