@@ -9,6 +9,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -30,9 +31,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
@@ -119,6 +124,24 @@ class AddMediaTest {
         assertEquals(context.getString(R.string.live_transcribe), intent.getStringExtra("MediaType"))
         assertEquals(context.getExternalFilesDir("Recorded Audio")!!.path, File(intent.getStringExtra("MediaPath")!!).parent)
         assertTrue(intent.getIntExtra("duration", 0) > 5)
+    }
+
+    /** A microphone that another app holds: MediaRecorder.start fails as it does on a device. */
+    @Implements(MediaRecorder::class)
+    class BusyMicrophone : ShadowMediaRecorder() {
+        @Implementation
+        override fun start(): Unit = throw IllegalStateException("start failed")
+    }
+
+    @Test
+    @Config(shadows = [BusyMicrophone::class])
+    fun aLiveMeetingWhoseRecorderCannotStartKeepsItsTimerStillAndSaysSo() {
+        openSheet()
+        ScreenProbe.click("Live Transcription")
+        ScreenProbe.click("Start")
+        ScreenProbe.idle(2_100)
+        assertEquals(context.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        assertTrue(ScreenProbe.texts().toString(), "ⓘ Recording is in progress 00:00" in ScreenProbe.texts())
     }
 
     @Test

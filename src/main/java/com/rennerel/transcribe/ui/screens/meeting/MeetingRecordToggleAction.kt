@@ -3,6 +3,7 @@ package com.rennerel.transcribe.ui.screens.meeting
 import android.Manifest
 import android.content.Context
 import android.media.MediaRecorder
+import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -28,8 +29,9 @@ internal class MeetingRecordToggleAction(
 ) : () -> Unit {
 
     /**
-     * Runs on each tap of the start button. Any exception thrown here is printed and swallowed, so
-     * a failed start, pause or resume leaves the flags as they were before the failing call.
+     * Runs on each tap of the start button. An exception thrown here is printed, the forward timer
+     * is stopped and the user is told; a failed start, pause or resume leaves the flags as they
+     * were before the failing call.
      */
     override fun invoke() {
         try {
@@ -97,6 +99,9 @@ internal class MeetingRecordToggleAction(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // A start that throws records nothing, so the timer it started must not run on.
+            timerViewModel.stopForwardTimer()
+            Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
         }
     }
 }
